@@ -1,0 +1,93 @@
+package melmerel.keystore.DataBase.DataModel.InterFace;
+
+/**
+ * Plain data holder. oBrandId is an int here, while SelectByoBrandIdListModel keeps the same name
+ * as a String, so copying a value between the two needs a conversion.
+ */
+public class RootingByObrandIdModel {
+    private int id;
+    private int oBrandId;
+    private String name;
+    private String appKey;
+    private String value;
+    private String url;
+    private String remarks;
+    private String reserve;
+    private String content;
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    /**
+     * The lower-case "o" after "set" is part of the accessor name. Renaming it to setOBrandId
+     * would break any caller or name-based mapping that expects this exact name.
+     */
+    public void setoBrandId(int oBrandId) {
+        this.oBrandId = oBrandId;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setRemarks(String remarks) {
+        this.remarks = remarks;
+    }
+
+    public void setReserve(String reserve) {
+        this.reserve = reserve;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public int getoBrandId() {
+        return oBrandId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getRemarks() {
+        return remarks;
+    }
+
+    public String getReserve() {
+        return reserve;
+    }
+
+    public String getContent() {
+        return content;
+    }
+}

@@ -1,0 +1,7 @@
+package melmerel.keystore.Presenter.Home;
+
+public interface IHomePreseneter {
+
+    public void getInterFaceData();
+
+}

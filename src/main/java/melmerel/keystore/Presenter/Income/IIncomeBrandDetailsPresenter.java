@@ -1,0 +1,6 @@
+package melmerel.keystore.Presenter.Income;
+
+public interface IIncomeBrandDetailsPresenter {
+    void getAllIncomePrice();
+    void getAllBrand();
+}

@@ -1,0 +1,6 @@
+package melmerel.keystore.UIFragment.Dialog;
+
+public interface IDialogVersion {
+    // 前往更新版本
+    void goUpdataVersion();
+}

@@ -1,0 +1,8 @@
+package melmerel.keystore.UIFragment.Dialog;
+
+public interface IDialogWebMore {
+    void openother();
+    void linkcopy();
+    void refresh();
+    void cancel();
+}
