@@ -93,6 +93,30 @@ public class AppDriver {
         return expected.cast(open(started[0]));
     }
 
+    /** Waits for the next activity the app starts, of whatever class, and opens it; null if none starts. */
+    public Activity openNext(long millis) throws Exception {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null, millis);
+        return started[0] == null ? null : open(started[0]);
+    }
+
+    /** From the start, as a user: the start page, the login page, phone and password, the login button; returns the
+     *  screen the login opens. */
+    public Activity login(String phone, String password) throws Exception {
+        launch();
+        Activity login = openNext(10000);
+        if (login.getClass().getSimpleName().equals("FristInActivity")) {   // the first-run guide over the login page
+            click(login.findViewById(R.id.goin));
+            login = openNext(10000);
+        } else {
+            shadowOf(app()).getNextStartedActivity();
+        }
+        ((android.widget.EditText) login.findViewById(R.id.userNumb)).setText(phone);
+        ((android.widget.EditText) login.findViewById(R.id.userPwd)).setText(password);
+        click(login.findViewById(R.id.trylogin));
+        return openNext(10000);
+    }
+
     /** Clicks a view and lets the click's debounce and its results run. */
     public void click(View view) {
         view.performClick();
