@@ -36,6 +36,13 @@ public class AppDriver {
 
     public AppDriver() {
         ApiServer.start();
+        try {   // the app's database helper is a static singleton: each test's application starts with its own
+            java.lang.reflect.Field helper = melmerel.keystore.DataBase.DataHelper.UserInfoHelper.class.getDeclaredField("mHelper");
+            helper.setAccessible(true);
+            helper.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public void stop() {
@@ -100,9 +107,8 @@ public class AppDriver {
         return started[0] == null ? null : open(started[0]);
     }
 
-    /** From the start, as a user: the start page, the login page, phone and password, the login button; returns the
-     *  screen the login opens. */
-    public Activity login(String phone, String password) throws Exception {
+    /** From the start, as a user: the start page, then the login page (under the first-run guide the first time). */
+    public Activity loginPage() throws Exception {
         launch();
         Activity login = openNext(10000);
         if (login.getClass().getSimpleName().equals("FristInActivity")) {   // the first-run guide over the login page
@@ -111,6 +117,13 @@ public class AppDriver {
         } else {
             shadowOf(app()).getNextStartedActivity();
         }
+        return login;
+    }
+
+    /** From the start, as a user: the login page, phone and password, the login button; returns the screen the login
+     *  opens. */
+    public Activity login(String phone, String password) throws Exception {
+        Activity login = loginPage();
         ((android.widget.EditText) login.findViewById(R.id.userNumb)).setText(phone);
         ((android.widget.EditText) login.findViewById(R.id.userPwd)).setText(password);
         click(login.findViewById(R.id.trylogin));
