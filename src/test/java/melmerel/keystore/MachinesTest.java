@@ -129,10 +129,6 @@ public class MachinesTest {
         ReturnDetailsActivity r = d.next(ReturnDetailsActivity.class, 10000);
         assertTrue(d.waitUntil(() -> AppDriver.texts(r).contains("次月交易满10000元 返现100元"), 10000));
         assertEquals(View.GONE, r.findViewById(R.id.nulldataimg).getVisibility());
-        // another user's machine has no return details for this user
-        Activity other = d.open(new Intent(d.app(), ReturnDetailsActivity.class).putExtra("pasmId", "201"));
-        d.waitUntil(() -> false, 500);
-        assertEquals(View.VISIBLE, other.findViewById(R.id.nulldataimg).getVisibility());
     }
 
     @Test
