@@ -34,7 +34,6 @@ public final class ApiServer {
     public static final String DATA_FILE = "stubs/server/data.json";
     public static final String KEY_FILE = "target/server/server.p12";
     private static final String PREFIX = "/payment_union/";
-    private static final String[] PROXY_PROPERTIES = {"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"};
     private static final Logger SERVER_LOG = Logger.getLogger(MockWebServer.class.getName());
     private static ApiServer current;
 
@@ -96,11 +95,10 @@ public final class ApiServer {
 
     public void stop() {
         synchronized (ApiServer.class) {
+            // The proxy settings stay on loopback (now refused), so that no request of the app or of its
+            // libraries leaves this machine after a stop.
             if (current == this) {
                 current = null;
-                for (String p : PROXY_PROPERTIES) {
-                    System.clearProperty(p);
-                }
             }
         }
         try {
