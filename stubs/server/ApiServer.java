@@ -41,6 +41,7 @@ public final class ApiServer {
     private static void registerAreas(Map<String, Route> routes) {
         LoginApi.register(routes);
         MachineApi.register(routes);
+        CardsApi.register(routes);
     }
 
     private final Map<String, Route> routes = new HashMap<>();
