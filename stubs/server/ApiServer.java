@@ -42,6 +42,7 @@ public final class ApiServer {
         LoginApi.register(routes);
         MachineApi.register(routes);
         CardsApi.register(routes);
+        MainApi.register(routes);
     }
 
     private final Map<String, Route> routes = new HashMap<>();
