@@ -22,10 +22,14 @@ extra=$(IFS=:; echo "${packages[*]}")
 rm -rf "$fresh"; mkdir -p "$fresh"
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" \
   -A "$base/src/main/assets" -I "$fw" -J "$fresh" --extra-packages "$extra" -F "$target/resources.ap_"
-# Copy only the R files that changed, so that unchanged R classes don't recompile the app.
+# Copy only the R files that changed, so that unchanged R classes don't recompile the app. The hand-written
+# bindings hold R's constants but are compiled apart: when R changes, their stale classes go.
 (cd "$fresh" && find . -name R.java) | while read -r f; do
   mkdir -p "$(dirname "$out/$f")"
-  cmp -s "$fresh/$f" "$out/$f" || cp "$fresh/$f" "$out/$f"
+  if ! cmp -s "$fresh/$f" "$out/$f"; then
+    cp "$fresh/$f" "$out/$f"
+    find "$target/classes" -name '*_ViewBinding*.class' -delete 2>/dev/null || true
+  fi
 done
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -17,22 +17,16 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewGroup;
 
-import melmerel.keystore.DataBase.DataHelper.UserInfoHelper;
 import melmerel.keystore.DataBase.DataModel.InterFace.UserLoginModel;
 import melmerel.keystore.DataBase.DataModel.StaticModel.FinalStaticModel;
 import melmerel.keystore.UIActivity.Home.HomeActivity;
@@ -48,27 +42,8 @@ import melmerel.keystore.UIFragment.Dialog.DialogVersion;
 import server.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {MainTest.RealTabHost.class, MainTest.RealTabSpec.class})
 public class MainTest {
-    /** Robolectric's own TabHost shadow keeps the tab views out of the TabWidget: run the real TabHost. */
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
-    }
-
     private final AppDriver d = new AppDriver();
-
-    @Before
-    public void loggedOut() {
-        // the saved login of an earlier test (the app's database helper is a static) would log in at once
-        UserInfoHelper users = UserInfoHelper.getInstance(d.app(), 2);
-        users.openWriteLink();
-        users.deleteAll();
-        users.closeLink();
-    }
 
     @After
     public void stop() {
