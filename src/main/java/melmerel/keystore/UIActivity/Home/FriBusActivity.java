@@ -138,6 +138,7 @@ public class FriBusActivity extends BaseMVPActivity<FriBusPreseneter> implements
         protected void convert(BaseViewHolder helper, SelectPopularListModel item) {
             // Each row shows only the entry's content text.
             helper.setText(R.id.nametext, item.getContent());
+            helper.itemView.setTag(R.id.tag_second, helper.getLayoutPosition()); // read back by the picture branch of the click
 
         }
     }
