@@ -43,6 +43,7 @@ public final class ApiServer {
         MachineApi.register(routes);
         CardsApi.register(routes);
         MainApi.register(routes);
+        HomeApi.register(routes);
     }
 
     private final Map<String, Route> routes = new HashMap<>();
