@@ -25,7 +25,6 @@ final class MainApi {
         routes.put("obrand/findOBrandCode.action", MainApi::brandCode);
         routes.put("app/download.action", MainApi::download);
         routes.put("appDynamic/findAppAdvertising.action", MainApi::advertising);
-        routes.put("user/findById.action", MainApi::user);
         routes.put("user/sendyzm.action", MainApi::sendCode);
         routes.put("user/IDCard.action", MainApi::checkIdCard);
         routes.put("FxUser/updateIDCard.action", MainApi::updateIdCard);
@@ -47,11 +46,6 @@ final class MainApi {
             ads.add(ad.deepCopy());
         }
         return Route.ok(ads);
-    }
-
-    private static Object user(Map<String, String> p, Data d) {
-        JsonObject user = d.find("users", "id", p.get("id"));
-        return user == null ? Route.fail("用户不存在") : Route.ok(user.deepCopy());
     }
 
     private static Object sendCode(Map<String, String> p, Data d) {
