@@ -267,6 +267,10 @@ public class OrdersTest {
         assertTrue(AppDriver.texts(mall).contains("您的积分不足！"));
         d.click(bigRow.findViewById(R.id.btnDecrease));
         View speaker = (View) withText(mall.getWindow().getDecorView(), "蓝牙音箱").getParent().getParent();
+        d.click(speaker.findViewById(R.id.machineiconll));
+        Intent[] details = new Intent[1];
+        assertTrue(d.waitUntil(() -> (details[0] = shadowOf(d.app()).getNextStartedActivity()) != null, 10000));
+        assertEquals("<p>收款语音播报音箱。</p>", details[0].getStringExtra("cnt"));
         d.click(speaker.findViewById(R.id.btnIncrease));
         d.click(mall.findViewById(R.id.gopay));
         IntegralMallEnterActivity enter = d.next(IntegralMallEnterActivity.class, 5000);

@@ -174,7 +174,7 @@ public class IntegraMallPreseneter extends BaseActivityPresenter<IntegralMallAct
                 mView.onDetailsResult(result.getString("msg"),
                         result.getJSONObject("data").getString("remarks"),
                         result.getJSONObject("data").getString("reserve"),
-                        3);
+                        1);
             } else {
                 mView.onDetailsResult(result.getString("msg"), null, null, 2);
             }

@@ -1,7 +1,7 @@
 package melmerel.keystore.DataBase.DataModel.InterFace;
 
 /**
- * A delivery address. defaultAddress is 1 for the default address, 0 otherwise.
+ * A delivery address. defaultAddress is 0 for the default address, 1 otherwise.
  */
 public class DefaultAddressModel {
 
