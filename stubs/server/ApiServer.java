@@ -44,6 +44,7 @@ public final class ApiServer {
         CardsApi.register(routes);
         MainApi.register(routes);
         HomeApi.register(routes);
+        OrdersApi.register(routes);
     }
 
     private final Map<String, Route> routes = new HashMap<>();
