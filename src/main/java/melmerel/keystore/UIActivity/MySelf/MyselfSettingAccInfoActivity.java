@@ -161,11 +161,10 @@ public class MyselfSettingAccInfoActivity extends AppCompatActivity {
                 UserInfoHelper mUserHelper = UserInfoHelper.getInstance(this, 2);
                 mUserHelper.openReadLink();
                 if(mUserHelper != null) {
-                    ArrayList<UserInfoModel> mPublicArray = mUserHelper.query("userId=" + mLoginUserModel.getId());
-                    // Assumes exactly one row per userId; an empty result throws into the catch
-                    // after the image and model are already updated, and the link is left open.
+                    // Rows are kept per phone (their userId column is a list index, not the user's id).
+                    ArrayList<UserInfoModel> mPublicArray = mUserHelper.query("userPhone=" + mLoginUserModel.getPhone());
                     mPublicArray.get(0).setUserImg(response.getString("data"));
-                    mUserHelper.update(mPublicArray.get(0),"userId=" + mLoginUserModel.getId());
+                    mUserHelper.update(mPublicArray.get(0),"userPhone=" + mLoginUserModel.getPhone());
                     mUserHelper.closeLink();
                 }
             }
