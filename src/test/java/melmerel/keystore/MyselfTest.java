@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import melmerel.keystore.DataBase.DataHelper.UserInfoHelper;
 import melmerel.keystore.DataBase.DataModel.InterFace.UserLoginModel;
@@ -188,10 +190,8 @@ public class MyselfTest {
     }
 
     private RecyclerView accounts(Activity mgr) {
-        RecyclerView list = mgr.findViewById(R.id.accsettingaccmgr_appliances);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 480, list.getMeasuredHeight());
-        return list;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // a frame: the list lays out its rows
+        return mgr.findViewById(R.id.accsettingaccmgr_appliances);
     }
 
     /** The row of the account list showing the masked phone. */
