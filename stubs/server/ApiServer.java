@@ -45,6 +45,7 @@ public final class ApiServer {
         MainApi.register(routes);
         HomeApi.register(routes);
         OrdersApi.register(routes);
+        MyselfApi.register(routes);
     }
 
     private final Map<String, Route> routes = new HashMap<>();
