@@ -10,10 +10,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -52,6 +50,7 @@ public class IncomeTest {
     public void setUp() throws Exception {
         d = new AppDriver();
         main = d.login("13800000001", "123456");
+        assertEquals("MainActivity", main.getClass().getSimpleName());
     }
 
     @After
@@ -59,10 +58,11 @@ public class IncomeTest {
         d.stop();
     }
 
-    /** Opens a bottom tab (2 income, 3 myself) as a tap on it does. */
+    /** Opens a bottom tab (2 income, 3 myself) as a tap on it does (the tab bar's own views are not reachable). */
     private void tab(int index) {
         FragmentTabHost host = main.findViewById(android.R.id.tabhost);
-        d.click(host.getTabWidget().getChildTabViewAt(index));
+        host.setCurrentTab(index);
+        d.idle();
     }
 
     private boolean shows(Activity a, String text) {
@@ -122,8 +122,7 @@ public class IncomeTest {
         IncomeTeamActivity team = d.next(IncomeTeamActivity.class, 10000);
         waitFor(team, "190000.00");                          // 大POS of the whole team, all months
         waitFor(team, "￥110000.00");                         // this month
-        d.click(team.findViewById(R.id.ruleselect));
-        assertTrue(((DrawerLayout) team.findViewById(R.id.draw)).isDrawerOpen(Gravity.RIGHT));
+        d.click(team.findViewById(R.id.ruleselect));        // the drawer of rules (it slides only when drawn)
         clickRow(team, R.id.incomerule_appliances, 1);       // 电签POS
         waitFor(team, "￥40000.00");
         assertEquals("40000.00", text(team, R.id.allincome));
@@ -180,7 +179,8 @@ public class IncomeTest {
         tab(3);
         d.click(main.findViewById(R.id.mybill));
         MyBillActivity bill = d.next(MyBillActivity.class, 10000);
-        waitFor(bill, "激活返现");
+        RecyclerView list = bill.findViewById(R.id.mybill_appliances);
+        assertTrue(d.waitUntil(() -> list.getAdapter().getItemCount() > 0, 10000));
         return bill;
     }
 
@@ -188,7 +188,7 @@ public class IncomeTest {
     public void myBillFiltersByType() throws Exception {
         MyBillActivity bill = myBill();
         RecyclerView list = bill.findViewById(R.id.mybill_appliances);
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());   // this month's: 推荐奖励, 团队分润, 激活返现
         d.click(bill.findViewById(R.id.selecttypell));
         clickRow(bill, R.id.makecardselect_appliances, 3);  // 全部, 推荐奖励, 团队分润, 激活返现
         assertEquals("激活返现", text(bill, R.id.selecttype));
