@@ -46,6 +46,7 @@ public final class ApiServer {
         HomeApi.register(routes);
         OrdersApi.register(routes);
         MyselfApi.register(routes);
+        IncomeApi.register(routes);
     }
 
     private final Map<String, Route> routes = new HashMap<>();
