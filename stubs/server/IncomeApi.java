@@ -443,7 +443,6 @@ final class IncomeApi {
         return Route.ok(out);
     }
 
-
     /** data: a one-time withdrawal code. */
     private static Object txCode(Map<String, String> p, Data d) {
         JsonObject w = d.find("wallets", "userId", p.get("userId"));
