@@ -41,6 +41,7 @@ public final class ApiServer {
     /** Every area's endpoints, keyed by the path after /payment_union/ (e.g. "user/login.action"). */
     private static void registerAreas(Map<String, Route> routes) {
         LoginApi.register(routes);
+        TeamApi.register(routes);
     }
 
     private final Map<String, Route> routes = new HashMap<>();
