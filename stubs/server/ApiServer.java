@@ -42,6 +42,7 @@ public final class ApiServer {
     private static void registerAreas(Map<String, Route> routes) {
         LoginApi.register(routes);
         TeamApi.register(routes);
+        BusinessApi.register(routes);
     }
 
     private final Map<String, Route> routes = new HashMap<>();
