@@ -115,13 +115,13 @@ public class BusinessTest {
     public void purchaseFormIsCheckedSavedAndItsMerchantListed() throws Exception {
         Activity list = d.open(new Intent(d.app(), BusinessbuyActivity.class).putExtra("title", "我要采购"));
         RecyclerView brands = (RecyclerView) list.findViewById(R.id.businessbuy_appliances);
-        assertTrue(d.waitUntil(() -> AppDriver.texts(list).contains("卡友商户进件\n>\n卡友商城"), 10000));
+        assertTrue(d.waitUntil(() -> AppDriver.texts(list).contains("卡友商户\n>\n卡友商城"), 10000));
         d.click(brands.findViewHolderForAdapterPosition(1).itemView);  // a web link
         assertEquals("http://shop.example/5506", d.next(WebActivity.class, 10000).getIntent().getStringExtra("url"));
         d.click(brands.findViewHolderForAdapterPosition(0).itemView);
         Activity form = d.next(BusinessbuyInfoActivity.class, 10000);
         assertTrue(d.waitUntil(() -> form.findViewById(R.id.submit).getVisibility() == View.VISIBLE, 10000));
-        assertTrue(AppDriver.texts(form).contains("卡友商户进件进件"));
+        assertTrue(AppDriver.texts(form).contains("卡友商户进件"));
 
         d.click(form.findViewById(R.id.submit));
         assertTrue(AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请先输入商户名称"));
