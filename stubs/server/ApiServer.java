@@ -47,6 +47,8 @@ public final class ApiServer {
         OrdersApi.register(routes);
         MyselfApi.register(routes);
         IncomeApi.register(routes);
+        TeamApi.register(routes);
+        BusinessApi.register(routes);
     }
 
     private final Map<String, Route> routes = new HashMap<>();
