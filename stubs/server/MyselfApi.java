@@ -17,7 +17,6 @@ final class MyselfApi {
     }
 
     static void register(Map<String, Route> routes) {
-        routes.put("user/findById.action", MyselfApi::user);
         routes.put("role/findById.action", MyselfApi::role);
         routes.put("test/selectByUpgrade.action", MyselfApi::vipLevel);
         routes.put("pic/upload.action", MyselfApi::uploadPicture);
@@ -29,11 +28,6 @@ final class MyselfApi {
     }
 
     /** data: the user (UserLoginModel) by id. */
-    private static Object user(Map<String, String> p, Data d) {
-        JsonObject user = d.find("users", "id", p.get("id"));
-        return user == null ? Route.fail("用户不存在") : Route.ok(user.deepCopy());
-    }
-
     /** data: the role (MyLevelModel) the user holds in the user's brand. */
     private static Object role(Map<String, String> p, Data d) {
         JsonObject user = d.find("users", "id", p.get("userId"));
