@@ -81,6 +81,7 @@ public class AppDriver {
             } catch (InterruptedException e) {
                 return false;
             }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));   // the app's clock goes on too
         }
         idle();
         return condition.getAsBoolean();

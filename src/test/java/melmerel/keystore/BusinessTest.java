@@ -29,7 +29,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import melmerel.keystore.DataBase.DataHelper.UserInfoHelper;
 import melmerel.keystore.DataTool.LineChart;
 import melmerel.keystore.UIActivity.Business.BusinessActivateActivity;
 import melmerel.keystore.UIActivity.Business.BusinessDealActivity;
@@ -49,10 +48,6 @@ public class BusinessTest {
 
     @Before
     public void login() throws Exception {
-        // The app keeps its login database helper in a static field: a new test's app must not see the last one's.
-        java.lang.reflect.Field helper = UserInfoHelper.class.getDeclaredField("mHelper");
-        helper.setAccessible(true);
-        helper.set(null, null);
         d = new AppDriver();
         main = d.login("13800000001", "123456");
     }

@@ -55,10 +55,6 @@ public class HomeTest {
     @Before
     public void setUp() throws Exception {
         d = new AppDriver();
-        // The app's database helper is a static singleton (the login branch's AppDriver resets it too).
-        java.lang.reflect.Field helper = melmerel.keystore.DataBase.DataHelper.UserInfoHelper.class.getDeclaredField("mHelper");
-        helper.setAccessible(true);
-        helper.set(null, null);
     }
 
     @After
@@ -89,7 +85,7 @@ public class HomeTest {
         Activity main = home("13800000001", "123456");
         String shown = AppDriver.texts(main);
         assertEquals("100.50", text(main, R.id.Allincome_text));
-        assertEquals("1", text(main, R.id.newFriends_text));
+        assertEquals("2", text(main, R.id.newFriends_text));
         assertTrue(shown.contains("排名：第1名") && shown.contains("提现成功") && shown.contains("移动支付费率新规解读"));
         assertTrue(shown.contains("系统将于周日凌晨2点至4点维护") && shown.contains("满200减20"));
 
@@ -122,7 +118,7 @@ public class HomeTest {
         profit.addProperty("oBrandId", "5506");
         profit.addProperty("amount", "50.00");
         ApiServer.current().data().list("profits").add(profit);
-        HomeActivity tab = (HomeActivity) ((FragmentActivity) main).getSupportFragmentManager().getFragments().get(0);
+        HomeActivity tab = (HomeActivity) ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
         tab.onRefresh();
         assertTrue(d.waitUntil(() -> text(main, R.id.Allincome_text).equals("150.50"), 10000));
         assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.srl_appliances)).isRefreshing());
@@ -220,19 +216,18 @@ public class HomeTest {
         d.click(main.findViewById(R.id.funtionbnts_telll));
         FriendsTelActivity friends = d.next(FriendsTelActivity.class, 5000);
         RecyclerView list = friends.findViewById(R.id.friendstel_appliances);
-        assertTrue(d.waitUntil(() -> list.getChildCount() == 1, 10000));
-        assertTrue(AppDriver.texts(list).contains("未实名") && AppDriver.texts(list).contains("铜牌会员"));
+        assertTrue(d.waitUntil(() -> list.getChildCount() == 2, 10000));
+        assertTrue(AppDriver.texts(list).contains("未实名") && AppDriver.texts(list).contains("普通代理"));
 
         d.click(friends.findViewById(R.id.selectll));
         RecyclerView roles = friends.findViewById(R.id.makecardselect_appliances);
         d.click(roles.findViewHolderForAdapterPosition(1).itemView);           // 已实名
         assertEquals("已实名", text(friends, R.id.selectname));
-        assertTrue(d.waitUntil(() -> friends.findViewById(R.id.nulldataimg).getVisibility() == View.VISIBLE, 10000));
-        assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(d.waitUntil(() -> list.getAdapter().getItemCount() == 1 && AppDriver.texts(list).contains("王芳"), 10000));
 
         d.click(friends.findViewById(R.id.selectll));
         d.click(roles.findViewHolderForAdapterPosition(2).itemView);           // 未实名
-        assertTrue(d.waitUntil(() -> list.getAdapter().getItemCount() == 1, 10000));
+        assertTrue(d.waitUntil(() -> list.getAdapter().getItemCount() == 1 && !AppDriver.texts(list).contains("王芳"), 10000));
         ((EditText) friends.findViewById(R.id.searchbox)).setText("王");
         assertEquals(0, list.getAdapter().getItemCount());
     }

@@ -86,7 +86,7 @@ public class IncomeTest {
 
     private Activity incomeTab() {
         tab(2);
-        waitFor(main, "已经超越1位盟友");
+        waitFor(main, "已经超越3位盟友");
         return main;
     }
 

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import melmerel.keystore.DataBase.DataHelper.UserInfoHelper;
 import melmerel.keystore.DataBase.DataModel.InterFace.FindMerchantsListModel;
 import melmerel.keystore.DataBase.DataModel.StaticModel.FinalStaticModel;
 import melmerel.keystore.UIActivity.Home.ActivateActivity;
@@ -47,10 +46,6 @@ public class MachinesTest {
 
     @After
     public void tearDown() {
-        UserInfoHelper stored = UserInfoHelper.getInstance(d.app(), 2);   // log out: the next test starts at login
-        stored.openWriteLink();
-        stored.deleteAll();
-        stored.closeLink();
         d.stop();
     }
 

@@ -67,10 +67,6 @@ public class MyselfTest {
     @Before
     public void setUp() throws Exception {
         d = new AppDriver();
-        UserInfoHelper saved = UserInfoHelper.getInstance(d.app(), 2);   // one instance for the whole run: no accounts yet
-        saved.openWriteLink();
-        saved.deleteAll();
-        saved.closeLink();
         // Logs in on the add-account screen (it saves the account as the login screen does), then opens the
         // main screen as the login screen does after its login.
         Activity add = d.open(new Intent(d.app(), AccSettingAddAccActivity.class));

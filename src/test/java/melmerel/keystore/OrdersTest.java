@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
@@ -34,7 +33,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import melmerel.keystore.DataBase.DataHelper.UserInfoHelper;
 import melmerel.keystore.UIActivity.BuyMachine.BuyMachineActivity;
 import melmerel.keystore.UIActivity.BuyMachine.BuyMachineEnterActivity;
 import melmerel.keystore.UIActivity.BuyMachine.AddnewAddressActivity;
@@ -61,10 +59,6 @@ public class OrdersTest {
 
     @Before
     public void login() throws Exception {
-        // the app's user database helper is a static singleton: left from an earlier test it would log in by itself
-        Field helper = UserInfoHelper.class.getDeclaredField("mHelper");
-        helper.setAccessible(true);
-        helper.set(null, null);
         d = new AppDriver();
         d.login("13800000001", "123456");
     }

@@ -23,7 +23,6 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 
-import melmerel.keystore.DataBase.DataHelper.UserInfoHelper;
 import melmerel.keystore.UIActivity.MainActivity;
 import melmerel.keystore.UIActivity.League.DirectfriActivity;
 import melmerel.keystore.UIActivity.League.IndirectfriActivity;
@@ -40,10 +39,6 @@ public class TeamTest {
 
     @Before
     public void league() throws Exception {
-        // The app keeps its login database helper in a static field: a new test's app must not see the last one's.
-        java.lang.reflect.Field helper = UserInfoHelper.class.getDeclaredField("mHelper");
-        helper.setAccessible(true);
-        helper.set(null, null);
         d = new AppDriver();
         main = d.login("13800000001", "123456");
         ((MainActivity) main).setTab(1);                               // the team tab
@@ -71,7 +66,7 @@ public class TeamTest {
 
         friend("99", "1", "13800000099", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         LeagueActivity league = (LeagueActivity) ((android.support.v4.app.FragmentActivity) main)
-                .getSupportFragmentManager().getFragments().get(0);
+                .getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
         ((SwipeRefreshLayout.OnRefreshListener) league).onRefresh();
         assertTrue(d.waitUntil(() -> "今日新增 1 人".equals(text(main, R.id.allnewfrinum)), 10000));
         assertEquals("3", text(main, R.id.alldirectfrinum));
