@@ -2,7 +2,6 @@ package melmerel.keystore.Adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -15,13 +14,10 @@ import melmerel.keystore.UIFragment.MachineActivate.TabhostUnonMachine;
  * 我要激活 tabs in ActivateActivity's title order: 全部机器, 未达标, 未激活, 已激活.
  * The pages read their lists from ActivateActivity themselves.
  */
-public class ActivatePagerAdapter extends FragmentPagerAdapter {
-
-    private ArrayList<String> mTitleArray;
+public class ActivatePagerAdapter extends TitlePagerAdapter {
 
     public ActivatePagerAdapter(FragmentManager fm, ArrayList<String> titleArray) {
-        super(fm);
-        mTitleArray = titleArray;
+        super(fm, titleArray);
     }
 
     @Override
@@ -36,15 +32,5 @@ public class ActivatePagerAdapter extends FragmentPagerAdapter {
             default:
                 return new TabhostAllMachine();
         }
-    }
-
-    @Override
-    public int getCount() {
-        return mTitleArray.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return mTitleArray.get(position);
     }
 }

@@ -3,7 +3,6 @@ package melmerel.keystore.Adapter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -13,13 +12,10 @@ import melmerel.keystore.UIFragment.IntegralMall.TabhostIntegralMall;
  * One shop page per points range; each page gets its range label ("全部", "1-99", "3000以上")
  * as the "size" argument and filters the items by it.
  */
-public class IntegralMallPageAdapter extends FragmentPagerAdapter {
-
-    private ArrayList<String> mTitleArray;
+public class IntegralMallPageAdapter extends TitlePagerAdapter {
 
     public IntegralMallPageAdapter(FragmentManager fm, ArrayList<String> titleArray) {
-        super(fm);
-        mTitleArray = titleArray;
+        super(fm, titleArray);
     }
 
     @Override
@@ -29,15 +25,5 @@ public class IntegralMallPageAdapter extends FragmentPagerAdapter {
         bundle.putString("size", mTitleArray.get(position));
         mTabhostIntegralMall.setArguments(bundle);
         return mTabhostIntegralMall;
-    }
-
-    @Override
-    public int getCount() {
-        return mTitleArray.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return mTitleArray.get(position);
     }
 }

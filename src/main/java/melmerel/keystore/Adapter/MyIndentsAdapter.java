@@ -2,7 +2,6 @@ package melmerel.keystore.Adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -15,13 +14,10 @@ import melmerel.keystore.UIFragment.MyIndent.TabhostMyIndentWaitSend;
  * Pages of the order screen, in the order of its titles: all, wait pay, wait send, sended. The
  * pages read their lists from MyIndentActivity themselves.
  */
-public class MyIndentsAdapter extends FragmentPagerAdapter {
-
-    private ArrayList<String> mTitleArray;
+public class MyIndentsAdapter extends TitlePagerAdapter {
 
     public MyIndentsAdapter(FragmentManager fm, ArrayList<String> titleArray) {
-        super(fm);
-        mTitleArray = titleArray;
+        super(fm, titleArray);
     }
 
     @Override
@@ -36,15 +32,5 @@ public class MyIndentsAdapter extends FragmentPagerAdapter {
             default:
                 return new TabhostMyIndentAll();
         }
-    }
-
-    @Override
-    public int getCount() {
-        return mTitleArray.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return mTitleArray.get(position);
     }
 }
