@@ -28,6 +28,7 @@ import melmerel.keystore.UIActivity.League.DirectfriActivity;
 import melmerel.keystore.UIActivity.League.IndirectfriActivity;
 import melmerel.keystore.UIActivity.League.LeagueActivity;
 import melmerel.keystore.UIActivity.League.TeamActivateActivity;
+import melmerel.keystore.UIFragment.TeamActivate.TabhostTeamActivate;
 import server.ApiServer;
 import server.Data;
 
@@ -112,6 +113,11 @@ public class TeamTest {
         TeamActivateActivity screen = d.next(TeamActivateActivity.class, 10000);
         assertEquals("1", text(screen, R.id.allactivate));           // loaded before the new machine
         assertTrue(d.waitUntil(() -> AppDriver.texts(screen).contains("P5506000090\n138******003"), 10000));
+        for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TabhostTeamActivate) ((TabhostTeamActivate) f).onRefresh();   // pull to refresh
+        }
+        d.waitUntil(() -> false, 1500);
+        assertEquals(1, AppDriver.texts(screen).split("P5506000090", -1).length - 1);   // not listed twice
 
         screen.setTab(1);
         d.idle();

@@ -76,6 +76,9 @@ public class TabhostTeamActivate extends Fragment implements  SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
+        // A refresh loads the list again from its first page.
+        page = 0;
+        mTeamActivateListModel.clear();
         getSelectActivateDetails();
     }
 
@@ -147,8 +150,6 @@ public class TabhostTeamActivate extends Fragment implements  SwipeRefreshLayout
                 Gson gson = new Gson();
                 TeamActivateModel mTeamActivateModel = gson.fromJson(response.toString(), TeamActivateModel.class);
                 if (mTeamActivateModel.getData() != null && mTeamActivateModel.getData().size() > 0) {
-                    // Results are appended and never cleared, so a swipe refresh adds the same
-                    // rows again to the list.
                     mTeamActivateListModel.addAll(mTeamActivateModel.getData());
                     if (mAdapter == null) {
                         mAdapter = new TeamActivateAdapter(R.layout.item_teamactivate_day, mTeamActivateListModel);
