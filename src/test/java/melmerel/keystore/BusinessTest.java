@@ -73,6 +73,10 @@ public class BusinessTest {
         d.click(rows.findViewHolderForAdapterPosition(0).itemView);    // opens the merchant's sales
         assertEquals(4, rows.getAdapter().getItemCount());
         assertTrue(d.waitUntil(() -> AppDriver.texts(deals).contains("6222****0001\n2019-08-10 12:00:00\n1200.00"), 5000));
+
+        ((android.widget.EditText) deals.findViewById(R.id.searchbox)).setText("张记");   // a search keeps one copy of the sales
+        Object merchant = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().get(0);
+        assertEquals(2, ((melmerel.keystore.DataBase.DataModel.InterFace.BusinessDealModel) merchant).getSubItems().size());
     }
 
     @Test

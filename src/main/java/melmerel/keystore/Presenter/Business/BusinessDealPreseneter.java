@@ -125,6 +125,8 @@ public class BusinessDealPreseneter extends BaseActivityPresenter<BusinessDealAc
     // Attaches each deal's transactions as its expandable sub items
     private ArrayList<BusinessDealModel> changeSubItem(ArrayList<BusinessDealModel> getBusinessDealModel) {
         for (int i = 0; i < getBusinessDealModel.size(); i++) {
+            // A search runs this again on the same merchants: their sales are already in.
+            if (getBusinessDealModel.get(i).getSubItems() != null && !getBusinessDealModel.get(i).getSubItems().isEmpty()) continue;
             for (int j = 0; j < getBusinessDealModel.get(i).getTransList().size(); j++) {
                 getBusinessDealModel.get(i).addSubItem(j, getBusinessDealModel.get(i).getTransList().get(j));
             }
