@@ -3,6 +3,9 @@
 package server;
 
 import com.google.gson.JsonElement;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -16,6 +19,7 @@ import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -25,6 +29,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
+import okio.Buffer;
 
 /**
  * Start with {@link #start()} (after Robolectric's sandbox is up: the TLS context must come from the
@@ -169,6 +174,9 @@ public final class ApiServer {
             target = target.substring(0, q);
         }
         parseForm(request.getBody().readUtf8(), params);
+        if (!target.startsWith(PREFIX) && target.matches(".*\\.(png|jpg|jpeg)")) {
+            return image(target);
+        }
         Route route = target.startsWith(PREFIX) ? routes.get(target.substring(PREFIX.length())) : null;
         if (route == null) {
             return json(404, Route.fail("no such endpoint: " + target));
@@ -186,6 +194,22 @@ public final class ApiServer {
             e.printStackTrace();
             return json(500, Route.fail("server error: " + e));
         }
+    }
+
+    /** The pictures the data names (logos, ads, banners, posters): a plain one-colour square, its colour from the path. */
+    private static MockResponse image(String path) {
+        BufferedImage picture = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = picture.createGraphics();
+        g.setColor(Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.5f, 0.8f));
+        g.fillRect(0, 0, 96, 96);
+        g.dispose();
+        Buffer png = new Buffer();
+        try {
+            ImageIO.write(picture, "png", png.outputStream());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new MockResponse().setHeader("Content-Type", "image/png").setBody(png);
     }
 
     private static MockResponse json(int code, JsonElement body) {

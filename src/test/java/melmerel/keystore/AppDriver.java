@@ -36,10 +36,14 @@ public class AppDriver {
 
     public AppDriver() {
         ApiServer.start();
-        try {   // the app's database helper is a static singleton: each test's application starts with its own
+        try {   // the app's database helper is a static singleton: each test's application starts with its own,
             java.lang.reflect.Field helper = melmerel.keystore.DataBase.DataHelper.UserInfoHelper.class.getDeclaredField("mHelper");
             helper.setAccessible(true);
             helper.set(null, null);
+            // and ButterKnife's click debounce is a static flag, set again by a post that a closed screen never runs
+            java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
