@@ -16,10 +16,10 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * A merchant is a machine in "terminals" with its merchant's name (remarks) and phone (reserve); its sales are in
- * "transactions" (see TeamApi). Application forms: "customers" (id, oBrandId, type "1" a web link, brandName,
+ * A merchant is a machine in "psams" (see MachineApi) with its merchant's merchantName and merchantPhone (sent to
+ * the app in the fields its models read); its sales are in "transactions" (see TeamApi). Application forms: "customers" (id, oBrandId, type "1" a web link, brandName,
  * linkAddress) and their fields "customerKeys" (id, cusId, isKey, sort, type "1" image / "2" text, obrandId);
- * a saved application goes to "customerInfos" and its merchant, without a machine yet, to "terminals".
+ * a saved application goes to "customerInfos" and its merchant, without a machine yet, to "psams".
  */
 final class BusinessApi {
     private BusinessApi() {
@@ -40,7 +40,7 @@ final class BusinessApi {
     private static Object deals(Map<String, String> p, Data d) {
         String year = p.get("searchTime");
         JsonArray rows = new JsonArray();
-        for (JsonObject t : d.findAll("terminals", "userId", p.get("userId"))) {
+        for (JsonObject t : d.findAll("psams", "userId", p.get("userId"))) {
             JsonArray sales = new JsonArray();
             for (JsonObject tx : d.findAll("transactions", "psamId", Data.str(t, "id"))) {
                 if (year != null && Data.str(tx, "transactionTime").startsWith(year)) {
@@ -51,8 +51,8 @@ final class BusinessApi {
                 JsonObject row = new JsonObject();
                 row.addProperty("id", Data.str(t, "id"));
                 row.addProperty("psamId", Data.str(t, "id"));
-                row.addProperty("ascriptionName", Data.str(t, "remarks"));
-                row.addProperty("ascriptionPhone", Data.str(t, "reserve"));
+                row.addProperty("ascriptionName", Data.str(t, "merchantName"));
+                row.addProperty("ascriptionPhone", Data.str(t, "merchantPhone"));
                 row.addProperty("money", TeamApi.money(TeamApi.total(d, Collections.singletonList(t), year)));
                 row.add("transList", sales);
                 rows.add(row);
@@ -61,13 +61,15 @@ final class BusinessApi {
         return Route.ok(rows);
     }
 
-    /** The user's (parent_id) merchants: sales count in activeStatus, sales total in outTime. */
+    /** The user's (parent_id) merchants: name in remarks, phone in reserve, sales count in activeStatus, total in outTime. */
     private static Object merchants(Map<String, String> p, Data d) {
         JsonArray rows = new JsonArray();
-        for (JsonObject t : d.findAll("terminals", "userId", p.get("parent_id"))) {
-            if (!Data.str(t, "remarks").isEmpty()) {
+        for (JsonObject t : d.findAll("psams", "userId", p.get("parent_id"))) {
+            if (!Data.str(t, "merchantName").isEmpty()) {
                 JsonObject row = t.deepCopy();
                 row.remove("userId");
+                row.addProperty("remarks", Data.str(t, "merchantName"));
+                row.addProperty("reserve", Data.str(t, "merchantPhone"));
                 row.addProperty("activeStatus", String.valueOf(d.findAll("transactions", "psamId", Data.str(t, "id")).size()));
                 row.addProperty("outTime", TeamApi.money(TeamApi.total(d, Collections.singletonList(t), "")));
                 rows.add(row);
@@ -78,7 +80,7 @@ final class BusinessApi {
 
     /** The machine's sales of the last six months, oldest first: month number in remarks, total in reserve. */
     private static Object monthly(Map<String, String> p, Data d) {
-        JsonObject t = d.find("terminals", "id", p.get("psamId"));
+        JsonObject t = d.find("psams", "id", p.get("psamId"));
         if (t == null) {
             return Route.fail("机器不存在");
         }
@@ -97,7 +99,7 @@ final class BusinessApi {
 
     /** The machine's sales in the month (searchTime), their total and the all-time total. */
     private static Object monthDetails(Map<String, String> p, Data d) {
-        JsonObject t = d.find("terminals", "id", p.get("psamId"));
+        JsonObject t = d.find("psams", "id", p.get("psamId"));
         String month = p.get("searchTime");
         if (t == null || month == null) {
             return Route.fail("机器不存在");
@@ -123,8 +125,8 @@ final class BusinessApi {
         for (JsonObject t : TeamApi.activated(d, p.get("userId") == null ? "" : p.get("userId"), "")) {
             JsonObject row = t.deepCopy();
             row.remove("userId");
-            row.addProperty("reserve", Data.str(t, "remarks"));
-            row.addProperty("remarks", Data.str(t, "reserve"));
+            row.addProperty("reserve", Data.str(t, "merchantName"));
+            row.addProperty("remarks", Data.str(t, "merchantPhone"));
             rows.add(row);
         }
         return Route.ok(rows);
@@ -188,14 +190,14 @@ final class BusinessApi {
             d.list("customerInfos").add(row);
         }
         JsonObject merchant = new JsonObject();
-        merchant.addProperty("id", String.valueOf(d.nextId("terminals")));
+        merchant.addProperty("id", d.nextId("psams"));
         merchant.addProperty("psamCode", "");
         merchant.addProperty("userId", user);
-        merchant.addProperty("activeStatus", "0");
+        merchant.addProperty("activeStatus", 0);
         merchant.addProperty("activeTime", "");
-        merchant.addProperty("remarks", name);
-        merchant.addProperty("reserve", phone);
-        d.list("terminals").add(merchant);
+        merchant.addProperty("merchantName", name);
+        merchant.addProperty("merchantPhone", phone);
+        d.list("psams").add(merchant);
         return Route.ok("");
     }
 }

@@ -20,8 +20,9 @@ import java.util.TreeMap;
 /**
  * Data: "trades" (userId, posTypeId, monthsAgo, day, amount, profit: a day's volume of a user's machines and the
  * income it gave), "bills" (MyBillListModel rows dated by monthsAgo/day; billType 0 income, 1 outgoing),
- * "posBrands" (IncomeBrandListModel), "incomeLevels" (IncomeLevelListModel: value = monthly team volume ceiling in
- * 万, remarks = share per 万), "wallets" (WithDrawModel per userId); the menus are HomeApi's.
+ * "posBrands" (IncomeBrandListModel, shared with MachineApi; id = posTypeId), "incomeLevels" (IncomeLevelListModel:
+ * value = monthly team volume ceiling in 万, remarks = share per 万), "wallets" (WithDrawModel per userId); the menus
+ * are HomeApi's.
  * A user's team is the user and everyone below (parentId); months are counted back from today.
  */
 final class IncomeApi {

@@ -11,9 +11,10 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Machines are AllMachineListModel objects in "psams" plus their owner (userId), brand (oBrandId) and merchant
- * (merchantName, merchantPhone); activeStatus 0 not activated, 1 activated, 2 below target. POS brands in
- * "posbrands" (posName, remarks: the download address, checkCode). Return targets in "returns" (per psamId).
+ * Machines are AllMachineListModel objects in "psams" plus their owner (userId), brand (oBrandId), machine type
+ * (posTypeId) and merchant (merchantName, merchantPhone); activeStatus 0 not activated, 1 activated, 2 below
+ * target; TeamApi and BusinessApi use the same rows. Machine brands in "posBrands" (id = posBrandId, also the
+ * posTypeId IncomeApi reads it as; posName, remarks: the download address, checkCode). Return targets in "returns" (per psamId).
  * The activation service's address in "crawlers" (url; its paths are served here under payment_crawler/).
  * Merchant activities in "merchants" (FindMerchantsListModel objects).
  */
@@ -46,7 +47,7 @@ final class MachineApi {
     /** The machine's POS brand, with the machine's code in reserve and its merchant as known so far. */
     private static Object posBrand(Map<String, String> p, Data d) {
         JsonObject m = d.find("psams", "id", p.get("psamId"));
-        JsonObject brand = m == null ? null : d.find("posbrands", "id", Data.str(m, "posBrandId"));
+        JsonObject brand = m == null ? null : d.find("posBrands", "id", Data.str(m, "posBrandId"));
         if (brand == null) {
             return Route.fail("机具不存在");
         }

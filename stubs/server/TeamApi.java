@@ -15,9 +15,9 @@ import java.util.Map;
 
 /**
  * Friends are the users below the user: direct ones have the user as parentId, indirect ones are further down.
- * Machines are in "terminals" (id, psamCode, userId: the holder, posTypeId, activeStatus "1" when activated,
- * activeTime, remarks/reserve: the merchant's name and phone); their sales in "transactions" (psamId,
- * transactionTime, transactionPrice, account).
+ * Machines are in "psams" (see MachineApi: id, psamCode, userId: the holder, posTypeId, activeStatus 1 when
+ * activated, activeTime, merchantName, merchantPhone); their sales in "transactions" (psamId, transactionTime,
+ * transactionPrice, account).
  */
 final class TeamApi {
     static final int PAGE_SIZE = 10;
@@ -137,7 +137,7 @@ final class TeamApi {
     /** The user's activated machines, of the machine type when it is not "". */
     static List<JsonObject> activated(Data d, String userId, String posType) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject t : d.findAll("terminals", "userId", userId, "activeStatus", "1")) {
+        for (JsonObject t : d.findAll("psams", "userId", userId, "activeStatus", "1")) {
             if (posType.isEmpty() || posType.equals(Data.str(t, "posTypeId"))) {
                 found.add(t);
             }

@@ -89,11 +89,12 @@ public class BusinessTest {
         sale.addProperty("account", "6222****0050");
         ApiServer.current().data().list("transactions").add(sale);
         Activity info = d.open(new Intent(d.app(), BusinessInfoActivity.class).putExtra("title", "商家信息"));
+        RecyclerView rows = (RecyclerView) info.findViewById(R.id.businessinfo_appliances);
+        assertTrue(d.waitUntil(() -> rows.getAdapter().getItemCount() == 4, 10000));
+        rows.scrollToPosition(2);                                      // 张记便利店, after the machines' merchants
         assertTrue(d.waitUntil(() -> AppDriver.texts(info).contains("张记便利店\n13900000011\n机器编码: P5506000001"), 10000));
         assertTrue(AppDriver.texts(info).contains("￥2350.50\n交易数 3 >>"));
-
-        RecyclerView rows = (RecyclerView) info.findViewById(R.id.businessinfo_appliances);
-        d.click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.dealdetails));
+        d.click(rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.dealdetails));
         Activity details = d.next(BusinessInfoDetailsActivity.class, 10000);
         assertTrue(d.waitUntil(() -> AppDriver.texts(details).contains("300.00\n累计交易(元)\n2350.50"), 10000));
         assertEquals(1, rowsOf(details));
@@ -106,8 +107,9 @@ public class BusinessTest {
     @Test
     public void merchantActivations() throws Exception {
         Activity screen = fromLeague(R.id.businessactivate, BusinessActivateActivity.class);
-        assertTrue(d.waitUntil(() -> AppDriver.texts(screen).contains("2\n已激活商户"), 10000));
-        assertTrue(AppDriver.texts(screen).contains("李家面馆\n13900000012\nP5506000002\n2019-09-12 14:00:00"));
+        assertTrue(d.waitUntil(() -> AppDriver.texts(screen).contains("3\n已激活商户"), 10000));
+        ((RecyclerView) screen.findViewById(R.id.businessactivate_appliances)).scrollToPosition(2);
+        assertTrue(d.waitUntil(() -> AppDriver.texts(screen).contains("李家面馆\n13900000012\nP5506000002\n2019-09-12 14:00:00"), 10000));
     }
 
     @Test
@@ -146,7 +148,7 @@ public class BusinessTest {
         assertTrue(saved.get(2).get("isValue").getAsString().length() > 20);   // the licence picture, in Base64
         Activity info = d.open(new Intent(d.app(), BusinessInfoActivity.class));
         RecyclerView merchants = (RecyclerView) info.findViewById(R.id.businessinfo_appliances);
-        assertTrue(d.waitUntil(() -> merchants.getAdapter().getItemCount() == 3, 10000));
+        assertTrue(d.waitUntil(() -> merchants.getAdapter().getItemCount() == 5, 10000));
         ((EditText) info.findViewById(R.id.searchbox)).setText("新开");
         assertTrue(d.waitUntil(() -> AppDriver.texts(info).contains("新开超市\n13900000099"), 5000));
     }

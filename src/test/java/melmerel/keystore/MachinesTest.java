@@ -85,7 +85,7 @@ public class MachinesTest {
     @Test
     public void machineListsByStateAndSearch() throws Exception {
         ActivateActivity a = machines(null);
-        assertEquals("全部机器 4|未达标 1|未激活 2|已激活 1|", tabs(a));
+        assertEquals("全部机器 7|未达标 1|未激活 3|已激活 3|", tabs(a));
         String texts = AppDriver.texts(a);
         assertTrue(texts, texts.contains("我要激活") && texts.contains("LS20190001") && texts.contains("LK20190003"));
         assertEquals(View.GONE, row(a, 0, R.id.activate).getVisibility());   // activated: transfer and returns only
@@ -113,7 +113,7 @@ public class MachinesTest {
         ((EditText) a.findViewById(R.id.nametext)).setText("赵敏");
         ((EditText) a.findViewById(R.id.phone_text)).setText("13900000009");
         d.click(a.findViewById(R.id.goactivate));
-        assertTrue(d.waitUntil(() -> tabs(a).contains("已激活 2"), 10000));
+        assertTrue(d.waitUntil(() -> tabs(a).contains("已激活 4"), 10000));
         assertEquals("13900000009", ApiServer.current().data().find("psams", "id", "102").get("merchantPhone").getAsString());
     }
 
@@ -151,7 +151,7 @@ public class MachinesTest {
         assertTrue(d.waitUntil(t::isFinishing, 10000));
         assertEquals("2", owner("LK20190004"));
         shadowOf(a).receiveResult(new Intent(a, MachineTransferActivity.class), shadowOf(t).getResultCode(), shadowOf(t).getResultIntent());
-        assertTrue(d.waitUntil(() -> tabs(a).startsWith("全部机器 3|"), 10000));
+        assertTrue(d.waitUntil(() -> tabs(a).startsWith("全部机器 6|"), 10000));
     }
 
     @Test

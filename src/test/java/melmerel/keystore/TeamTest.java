@@ -108,7 +108,7 @@ public class TeamTest {
         machine.addProperty("posTypeId", "1");
         machine.addProperty("activeStatus", "1");
         machine.addProperty("activeTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        data().list("terminals").add(machine);
+        data().list("psams").add(machine);
         d.click(main.findViewById(R.id.teamactivate));
         TeamActivateActivity screen = d.next(TeamActivateActivity.class, 10000);
         assertEquals("1", text(screen, R.id.allactivate));           // loaded before the new machine
