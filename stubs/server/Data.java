@@ -93,6 +93,15 @@ public final class Data {
         smsCodes.remove(phone);
     }
 
+    /** Copies of the rows, to answer with (later writes to the data don't change an answer). */
+    public static JsonArray copies(List<JsonObject> rows) {
+        JsonArray out = new JsonArray();
+        for (JsonObject row : rows) {
+            out.add(row.deepCopy());
+        }
+        return out;
+    }
+
     /** A field as a string ("" when missing or null). */
     public static String str(JsonObject o, String field) {
         JsonElement e = o.get(field);

@@ -68,7 +68,7 @@ final class HomeApi {
             }
         }
         rows.sort(Comparator.comparingInt(m -> m.get("sort").getAsInt()));
-        return copies(rows);
+        return Data.copies(rows);
     }
 
     /** data: {title, appDynamics} of the brand, or "" when it has none. */
@@ -79,12 +79,12 @@ final class HomeApi {
         }
         JsonObject out = new JsonObject();
         out.addProperty("title", "热点资讯");
-        out.add("appDynamics", copies(rows));
+        out.add("appDynamics", Data.copies(rows));
         return Route.ok(out);
     }
 
     private static Object merchantEvents(Map<String, String> p, Data d) {
-        return Route.ok(copies(d.findAll("merchantEvents", "oBrandId", p.get("oBrandId"))));
+        return Route.ok(Data.copies(d.findAll("merchantEvents", "oBrandId", p.get("oBrandId"))));
     }
 
     /** The brand's bulletins the user has not seen yet; they count as seen afterwards. */
@@ -216,12 +216,12 @@ final class HomeApi {
         }
         JsonObject out = new JsonObject();
         out.add("dynamic", rows.get(0).deepCopy());
-        out.add("list", copies(rows));
+        out.add("list", Data.copies(rows));
         return Route.ok(out);
     }
 
     private static Object roles(Map<String, String> p, Data d) {
-        return Route.ok(copies(d.findAll("roles", "oBrandId", p.get("oBrandId"))));
+        return Route.ok(Data.copies(d.findAll("roles", "oBrandId", p.get("oBrandId"))));
     }
 
     /**
@@ -264,7 +264,7 @@ final class HomeApi {
         JsonObject userLevel = new JsonObject();
         userLevel.addProperty("level", level == null ? 0 : level.get("level").getAsInt());
         userLevel.addProperty("reserve", level == null ? "" : Data.str(level, "reserve"));
-        JsonArray dictionary = copies(d.findAll("levelDictionary", "oBrandId", Data.str(user, "oBrandId")));
+        JsonArray dictionary = Data.copies(d.findAll("levelDictionary", "oBrandId", Data.str(user, "oBrandId")));
         JsonObject out = new JsonObject();
         out.addProperty("parentLevels", String.valueOf(parentLevel(d, user, p.get("profitType"), dictionary.size())));
         out.add("userLevel", userLevel);
@@ -353,14 +353,6 @@ final class HomeApi {
         copy.remove("pwd");
         copy.remove("payPwd");
         return copy;
-    }
-
-    private static JsonArray copies(List<JsonObject> rows) {
-        JsonArray out = new JsonArray();
-        for (JsonObject row : rows) {
-            out.add(row.deepCopy());
-        }
-        return out;
     }
 
     private static int intParam(Map<String, String> p, String name, int fallback) {

@@ -306,11 +306,7 @@ final class OrdersApi {
     }
 
     private static JsonArray copies(Data d, String list, String field, String value) {
-        JsonArray out = new JsonArray();
-        for (JsonObject o : d.findAll(list, field, value)) {
-            out.add(o.deepCopy());
-        }
-        return out;
+        return Data.copies(d.findAll(list, field, value));
     }
 
     private static boolean remove(Data d, String list, JsonObject o) {
