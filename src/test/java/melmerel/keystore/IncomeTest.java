@@ -125,7 +125,7 @@ public class IncomeTest {
         d.click(team.findViewById(R.id.ruleselect));        // the drawer of rules (it slides only when drawn)
         clickRow(team, R.id.incomerule_appliances, 1);       // 电签POS
         waitFor(team, "￥40000.00");
-        assertEquals("40000.00", text(team, R.id.allincome));
+        assertTrue(d.waitUntil(() -> text(team, R.id.allincome).equals("40000.00"), 10000));   // its own request
         clickRow(team, R.id.income_team_appliances, 0);      // the one member, not verified
         IncomeTeamDetailsActivity member = d.next(IncomeTeamDetailsActivity.class, 10000);
         assertEquals("2", member.getIntent().getStringExtra("userId"));
