@@ -16,7 +16,7 @@ import java.util.Map;
  * target; TeamApi and BusinessApi use the same rows. Machine brands in "posBrands" (id = posBrandId, also the
  * posTypeId IncomeApi reads it as; posName, remarks: the download address, checkCode). Return targets in "returns" (per psamId).
  * The activation service's address in "crawlers" (url; its paths are served here under payment_crawler/).
- * Merchant activities in "merchants" (FindMerchantsListModel objects).
+ * Merchant activities in "merchantEvents" (FindMerchantsListModel objects), the table HomeApi lists them from.
  */
 final class MachineApi {
     private MachineApi() {
@@ -127,7 +127,7 @@ final class MachineApi {
 
     /** The page a shared activity link opens (id: the activity, uid: the sharing user). */
     private static Object merchantPage(Map<String, String> p, Data d) {
-        JsonObject a = d.find("merchants", "id", p.get("id"));
+        JsonObject a = d.find("merchantEvents", "id", p.get("id"));
         if (a == null) {
             return "<html><body><p>活动不存在</p></body></html>";
         }

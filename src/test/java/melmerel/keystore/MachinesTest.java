@@ -14,8 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,18 +28,20 @@ import melmerel.keystore.UIActivity.Home.HomeActivateActivity;
 import melmerel.keystore.UIActivity.Home.MachineTransferActivity;
 import melmerel.keystore.UIActivity.Home.MachineTransferSelectfriActivity;
 import melmerel.keystore.UIActivity.Home.ReturnDetailsActivity;
+import melmerel.keystore.UIActivity.Other.PicActivity;
 import melmerel.keystore.UIFragment.MachineActivate.TabhostAllMachine;
 import server.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MachinesTest {
     private AppDriver d;
+    private Activity main;
 
     @Before
     public void setUp() throws Exception {
         FinalStaticModel.appColor_0 = "#3a62ff";
         d = new AppDriver();
-        d.login("13800000001", "123456");
+        main = d.login("13800000001", "123456");
     }
 
     @After
@@ -155,12 +155,18 @@ public class MachinesTest {
     }
 
     @Test
-    public void merchantActivityPageAndSharePanel() throws Exception {
-        FindMerchantsListModel m = new Gson().fromJson(ApiServer.current().data().find("merchants", "id", "1"), FindMerchantsListModel.class);
-        Activity h = d.open(new Intent(d.app(), HomeActivateActivity.class).putExtra("details", m));
+    public void merchantActivityRowsOpenTheirPageAndSharePanel() throws Exception {
+        RecyclerView rows = main.findViewById(R.id.activate_appliances);
+        assertTrue(d.waitUntil(() -> rows.getChildCount() == 2, 10000));
+        shadowOf(d.app()).clearNextStartedActivities();
+        d.click(rows.findViewHolderForAdapterPosition(0).itemView);   // no meeting text: its picture
+        assertEquals("激活送流量卡", ((TextView) d.next(PicActivity.class, 5000).findViewById(R.id.pictitle)).getText().toString());
+        d.click(rows.findViewHolderForAdapterPosition(1).itemView);
+        HomeActivateActivity h = d.next(HomeActivateActivity.class, 5000);
         String texts = AppDriver.texts(h);
-        assertTrue(texts, texts.contains("活动时间:2019-07-01~2019-07-31") && texts.contains("活动地点:北京市朝阳区望京SOHO")
-                && texts.contains("激活即送流量卡，现场办理。"));
+        assertTrue(texts, texts.contains("七月商户激活季") && texts.contains("活动时间:2019-07-01~2019-07-31")
+                && texts.contains("活动地点:北京市朝阳区望京SOHO") && texts.contains("激活即送流量卡，现场办理。"));
+        assertEquals("010-88880000", h.getIntent().<FindMerchantsListModel>getParcelableExtra("details").getPhone());
         d.click(h.findViewById(R.id.sharebnt));
         assertEquals(View.VISIBLE, h.findViewById(R.id.sharell).getVisibility());
         d.click(h.findViewById(R.id.cancelshare));
