@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +68,8 @@ public class MainTest {
     public void tabsShowEachFragmentInTheBrandColour() throws Exception {
         AppCompatActivity main = (AppCompatActivity) d.login("13800000001", "123456");
         FragmentTabHost tabs = main.findViewById(android.R.id.tabhost);
+        // the home tab's answers first: a tab left before they come is another path (the bulletin needs its page shown)
+        assertTrue(d.waitUntil(() -> !((SwipeRefreshLayout) main.findViewById(R.id.srl_appliances)).isRefreshing(), 10000));
         assertEquals("#e8483b", FinalStaticModel.appColor_0);
         Class<?>[] fragments = {HomeActivity.class, LeagueActivity.class, IncomeActivity.class, MyselfActivity.class};
         for (int i = fragments.length - 1; i >= 0; i--) {
