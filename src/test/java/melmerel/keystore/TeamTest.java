@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Date;
 
 import melmerel.keystore.UIActivity.MainActivity;
@@ -119,11 +122,17 @@ public class TeamTest {
         d.waitUntil(() -> false, 1500);
         assertEquals(1, AppDriver.texts(screen).split("P5506000090", -1).length - 1);   // not listed twice
 
-        screen.setTab(1);
-        d.idle();
-        String month = new SimpleDateFormat("yyyy-MM").format(new Date());
-        assertTrue(d.waitUntil(() -> AppDriver.texts(screen).contains(month), 10000));
-        assertTrue(d.waitUntil(() -> AppDriver.texts(screen).contains("P5506000090"), 10000));
+        Calendar earlier = Calendar.getInstance();
+        earlier.add(Calendar.MONTH, -2);                             // a machine only that month has
+        machine = machine.deepCopy();
+        machine.addProperty("psamCode", "P5506000091");
+        machine.addProperty("activeTime", new SimpleDateFormat("yyyy-MM-15 10:00:00").format(earlier.getTime()));
+        data().list("psams").add(machine);
+        d.click(((TabHost) screen.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(1));   // 月激活
+        ViewGroup months = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.tab_title)).getChildAt(0);
+        assertEquals(new SimpleDateFormat("yyyy-MM").format(earlier.getTime()), AppDriver.texts(months.getChildAt(2)).trim());
+        d.click(months.getChildAt(2));
+        assertTrue(d.waitUntil(() -> AppDriver.texts(screen).contains("P5506000091"), 10000));
     }
 
     private static String text(Activity a, int id) {
