@@ -170,13 +170,14 @@ final class IncomeApi {
 
     // ---- income tab ----
 
-    /** data.level: the user's level; data.reserve: how it was reached. */
+    /** data.level: the user's level; data.reserve: how it was reached (the month's team volume of the rule's machine type). */
     private static Object upgrade(Map<String, String> p, Data d) {
         JsonObject user = user(d, p, "userId");
         if (user == null) {
             return Route.fail("用户不存在");
         }
-        BigDecimal volume = sum(trades(d, p.get("userId"), null, YearMonth.now().toString()), "amount");
+        String id = p.get("userId");
+        BigDecimal volume = sum(trades(d, id, posType(d, id, p.get("profitType")), YearMonth.now().toString()), "amount");
         JsonObject out = new JsonObject();
         out.addProperty("level", String.valueOf(level(d, user)));
         out.addProperty("reserve", "本月团队交易额" + money(volume.divide(BigDecimal.valueOf(10000))) + "万元");

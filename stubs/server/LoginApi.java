@@ -167,7 +167,7 @@ final class LoginApi {
         user.addProperty("nickName", "");
         user.addProperty("topId", parent == null ? String.valueOf(id) : Data.str(parent, "topId"));
         user.addProperty("oBrandId", Integer.parseInt(p.containsKey("oBrandId") ? p.get("oBrandId") : "0"));
-        user.addProperty("remarks", "");
+        user.addProperty("remarks", "0.00");
         user.addProperty("count", 0);
         user.addProperty("successRecommend", "0");
         user.addProperty("clientid", "");

@@ -43,6 +43,8 @@ import melmerel.keystore.UIActivity.Other.MsgActivity;
 import melmerel.keystore.UIActivity.Other.PicActivity;
 import melmerel.keystore.UIActivity.Other.WaitOpenActivity;
 import melmerel.keystore.UIActivity.Other.WebActivity;
+import melmerel.keystore.UIActivity.Vip.VipLevelupActivity;
+import melmerel.keystore.UIActivity.Vip.VipLevelupDetailsActivity;
 import melmerel.keystore.UIFragment.Dialog.DialogWaitOpen;
 import server.ApiServer;
 
@@ -108,6 +110,24 @@ public class HomeTest {
         d.click(envelope.findViewById(R.id.goupdata));
         assertEquals("MyCardStockActivity", started());
         assertEquals(View.GONE, envelope.getVisibility());
+    }
+
+    @Test
+    public void vipPaidFromAnEmptyBalanceIsRefused() throws Exception {
+        Activity main = d.login("13800000004", "111111");              // a seeded user with nothing in the balance
+        assertTrue(d.waitUntil(() -> !((SwipeRefreshLayout) main.findViewById(R.id.srl_appliances)).isRefreshing(), 10000));
+        d.click(main.findViewById(R.id.funtionbnts_vipupll));
+        Activity levels = d.next(VipLevelupActivity.class, 5000);
+        RecyclerView rows = levels.findViewById(R.id.viplevelup_appliances);
+        assertTrue(d.waitUntil(() -> rows.getChildCount() > 2, 10000));
+        d.click(rows.getChildAt(2));                                   // a paid level
+        VipLevelupDetailsActivity details = d.next(VipLevelupDetailsActivity.class, 5000);
+        assertTrue(d.waitUntil(() -> AppDriver.texts(details).contains("￥999"), 10000));
+        assertEquals("0.00", text(details, R.id.mybalance));
+        d.click(details.findViewById(R.id.golevelup));
+        d.click(details.findViewById(R.id.balancell));
+        assertTrue(AppDriver.texts(details).contains("余额不足"));
+        assertEquals(View.GONE, details.findViewById(R.id.balanceimg).getVisibility());
     }
 
     @Test

@@ -144,11 +144,14 @@ public class IncomeTest {
 
     @Test
     public void levelScreenShowsTheUsersLevelAndWhatTheNextNeeds() throws Exception {
-        d.click(incomeTab().findViewById(R.id.levelll));
+        d.click(incomeTab().findViewById(R.id.ruleselect));
+        clickRow(main, R.id.incomerule_appliances, 1);       // 电签POS: the month's team volume of that type only
+        assertTrue(d.waitUntil(() -> !shows(main, "正在加载"), 10000));
+        d.click(main.findViewById(R.id.levelll));
         IncomeLevelActivity level = d.next(IncomeLevelActivity.class, 10000);
         assertEquals("2", text(level, R.id.levelnum));
         assertEquals("20万", text(level, R.id.levelneed));   // 30万 - 10万
-        assertEquals("本月团队交易额15.00万元", text(level, R.id.levelremarks));
+        assertEquals("本月团队交易额4.00万元", text(level, R.id.levelremarks));
         assertTrue(shows(level, "一共包括 4 个级别"));
     }
 
