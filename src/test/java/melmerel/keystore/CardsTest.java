@@ -1,6 +1,7 @@
 package melmerel.keystore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -221,6 +222,7 @@ public class CardsTest {
         ((EditText) form.findViewById(R.id.price)).setText("80000");
         d.click(form.findViewById(R.id.next));
         assertTrue(d.waitUntil(() -> "申请金额须在0到50000元之间".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse(AppDriver.texts(form).contains("正在提交..."));   // the loading prompt goes with the refusal
         ((EditText) form.findViewById(R.id.price)).setText("3000");
         d.click(form.findViewById(R.id.next));
         assertTrue(d.waitUntil(form::isFinishing, 10000));

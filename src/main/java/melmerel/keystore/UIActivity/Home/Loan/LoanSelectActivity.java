@@ -50,10 +50,10 @@ public class LoanSelectActivity extends BaseMVPActivity<LoanSelectPreseneter> im
 
     @Override
     public void onLoadResult(String result, int code) {
-        // A code of 1 means the submission succeeded. Any other code shows the result string as a
-        // toast and leaves the loading dialog as it is.
+        // The loading dialog goes for every result. A code of 1 means the submission succeeded. Any
+        // other code shows the result string as a toast.
+        promptDialog.dismiss();
         if(code==1){
-            promptDialog.dismiss();
             // In "type" mode a success ends the screen. Otherwise the result string is opened as a
             // URL in WebActivity, and this screen stays on the back stack.
             if(basepresenter.isType()){
