@@ -165,7 +165,7 @@ public class IncomeTest {
         clickRow(brand, R.id.income_brand_appliances, 0);
         IncomeBrandDetailsActivity details = d.next(IncomeBrandDetailsActivity.class, 10000);
         waitFor(details, "60000.00");                        // the member's 大POS day this month
-        assertEquals("55.00", text(details, R.id.income_allprice));   // the member's team, all brands
+        assertTrue(d.waitUntil(() -> text(details, R.id.income_allprice).equals("55.00"), 10000));   // the member's team, all brands (its own request)
     }
 
     @Test
