@@ -141,6 +141,17 @@ public class AppDriver {
         idle();
     }
 
+    /** The presenter of a screen, to wait for an answer the screen keeps without showing it. */
+    public static Object presenter(Activity screen) {
+        try {
+            java.lang.reflect.Field presenter = melmerel.keystore.UIActivity.Base.BaseMVPActivity.class.getDeclaredField("basepresenter");
+            presenter.setAccessible(true);
+            return presenter.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The visible texts of a view tree, one a line. */
     public static String texts(View root) {
         StringBuilder out = new StringBuilder();

@@ -89,7 +89,7 @@ public class CardsTest {
         d.click(makeCard.findViewById(R.id.allcard));
         Activity select = d.next(MakeCardSelectActivity.class, 10000);
         assertTrue(d.waitUntil(() -> list(select, R.id.makecardselectbank_appliances) == 9, 10000));
-        assertTrue(d.waitUntil(() -> filters(select) != null, 10000));   // the filters come with a request of their own
+        assertTrue(d.waitUntil(() -> ((melmerel.keystore.Presenter.MakeCard.MakeCardSelectPreseneter) AppDriver.presenter(select)).getmMakeCardSelectModel() != null, 10000));   // the filters come with a request of their own
         pick(select, R.id.selectbank, 1);                       // 招商银行: 101, 104
         assertEquals(2, list(select, R.id.makecardselectbank_appliances));
         pick(select, R.id.selecttheme, 2);                      // 女性卡: 104
@@ -243,17 +243,6 @@ public class CardsTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 2000);
         d.click(rv.findViewHolderForAdapterPosition(position).itemView);
-    }
-
-    /** The select screen's filter lists, once the server has answered for them. */
-    private static Object filters(Activity select) {
-        try {
-            java.lang.reflect.Field presenter = melmerel.keystore.UIActivity.Base.BaseMVPActivity.class.getDeclaredField("basepresenter");
-            presenter.setAccessible(true);
-            return ((melmerel.keystore.Presenter.MakeCard.MakeCardSelectPreseneter) presenter.get(select)).getmMakeCardSelectModel();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Opens a filter panel of the select screen and picks its entry at the position (0 is 不限). */

@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
+import melmerel.keystore.Presenter.Home.FriendsTelPreseneter;
 import melmerel.keystore.UIActivity.Home.FriBusActivity;
 import melmerel.keystore.UIActivity.Home.FriendsTelActivity;
 import melmerel.keystore.UIActivity.Home.FriendsTelEditActivity;
@@ -238,6 +239,7 @@ public class HomeTest {
         RecyclerView list = friends.findViewById(R.id.friendstel_appliances);
         assertTrue(d.waitUntil(() -> list.getChildCount() == 2, 10000));
         assertTrue(AppDriver.texts(list).contains("未实名") && AppDriver.texts(list).contains("普通代理"));
+        assertTrue(d.waitUntil(() -> ((FriendsTelPreseneter) AppDriver.presenter(friends)).getmSelectByoBrandIdListModel().size() > 2, 10000));   // the roles come with a request of their own
 
         d.click(friends.findViewById(R.id.selectll));
         RecyclerView roles = friends.findViewById(R.id.makecardselect_appliances);

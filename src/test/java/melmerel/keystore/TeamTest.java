@@ -63,7 +63,7 @@ public class TeamTest {
         assertEquals("￥560.00", text(main, R.id.allteampricenum));
         RecyclerView rules = (RecyclerView) main.findViewById(R.id.league_appliances);
         d.click(main.findViewById(R.id.ruleselect));                  // the drawer with the rules
-        d.waitUntil(() -> rules.findViewHolderForAdapterPosition(1) != null, 2000);
+        assertTrue(d.waitUntil(() -> rules.findViewHolderForAdapterPosition(1) != null, 10000));
         d.click(rules.findViewHolderForAdapterPosition(1).itemView);   // 电签
         assertTrue(d.waitUntil(() -> "￥3000.00".equals(text(main, R.id.allbuspricenum)), 10000));
         assertEquals("￥2000.00", text(main, R.id.allteampricenum));
