@@ -86,11 +86,11 @@ public class HomeTest {
     @Test
     public void homeTabShowsSummaryDialogsAndEachMenuEntryOpensItsScreen() throws Exception {
         Activity main = home("13800000001", "123456");
+        assertTrue(d.waitUntil(() -> AppDriver.texts(main).contains("系统将于周日凌晨2点至4点维护") && AppDriver.texts(main).contains("满200减20"), 10000));   // each by its own request
         String shown = AppDriver.texts(main);
         assertEquals("100.50", text(main, R.id.Allincome_text));
         assertEquals("2", text(main, R.id.newFriends_text));
         assertTrue(shown.contains("排名：第1名") && shown.contains("提现成功") && shown.contains("移动支付费率新规解读"));
-        assertTrue(shown.contains("系统将于周日凌晨2点至4点维护") && shown.contains("满200减20"));
 
         int[] cells = {R.id.funtionbnts_buyinfoll, R.id.funtionbnts_getfrill, R.id.funtionbnts_buyll, R.id.funtionbnts_activatell,
                 R.id.funtionbnts_realnamell, R.id.funtionbnts_telll, R.id.funtionbnts_vipupll, R.id.funtionbnts_morell,

@@ -130,7 +130,7 @@ public class IncomeTest {
         IncomeTeamDetailsActivity member = d.next(IncomeTeamDetailsActivity.class, 10000);
         assertEquals("2", member.getIntent().getStringExtra("userId"));
         waitFor(member, "20000.00");                         // the member's 电签 day this month
-        assertTrue(shows(member, "10.00"));
+        waitFor(member, "10.00");                            // its total, by its own request
     }
 
     @Test
