@@ -147,6 +147,6 @@ public class LoginTest {
         type(change, R.id.oldpwd, "123456");
         d.click(change.findViewById(R.id.enter));
         assertTrue(d.waitUntil(() -> "654321a".equals(password("13800000001")), 10000));
-        assertTrue(change.isFinishing());
+        assertTrue(d.waitUntil(change::isFinishing, 10000));   // when the answer comes back
     }
 }
