@@ -21,10 +21,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import melmerel.keystore.UIActivity.Base.BaseMVPActivity;
 import server.ApiServer;
 
 /**
@@ -144,7 +146,7 @@ public class AppDriver {
     /** The presenter of a screen, to wait for an answer the screen keeps without showing it. */
     public static Object presenter(Activity screen) {
         try {
-            java.lang.reflect.Field presenter = melmerel.keystore.UIActivity.Base.BaseMVPActivity.class.getDeclaredField("basepresenter");
+            Field presenter = BaseMVPActivity.class.getDeclaredField("basepresenter");
             presenter.setAccessible(true);
             return presenter.get(screen);
         } catch (ReflectiveOperationException e) {

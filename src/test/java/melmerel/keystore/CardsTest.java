@@ -34,6 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import melmerel.keystore.Presenter.MakeCard.MakeCardSelectPreseneter;
 import melmerel.keystore.UIActivity.Home.Loan.LoanActivity;
 import melmerel.keystore.UIActivity.Home.Loan.LoanSelectActivity;
 import melmerel.keystore.UIActivity.MakeCard.CountMakeCardActivity;
@@ -89,7 +90,7 @@ public class CardsTest {
         d.click(makeCard.findViewById(R.id.allcard));
         Activity select = d.next(MakeCardSelectActivity.class, 10000);
         assertTrue(d.waitUntil(() -> list(select, R.id.makecardselectbank_appliances) == 9, 10000));
-        assertTrue(d.waitUntil(() -> ((melmerel.keystore.Presenter.MakeCard.MakeCardSelectPreseneter) AppDriver.presenter(select)).getmMakeCardSelectModel() != null, 10000));   // the filters come with a request of their own
+        assertTrue(d.waitUntil(() -> ((MakeCardSelectPreseneter) AppDriver.presenter(select)).getmMakeCardSelectModel() != null, 10000));   // the filters come with a request of their own
         pick(select, R.id.selectbank, 1);                       // 招商银行: 101, 104
         assertEquals(2, list(select, R.id.makecardselectbank_appliances));
         pick(select, R.id.selecttheme, 2);                      // 女性卡: 104
