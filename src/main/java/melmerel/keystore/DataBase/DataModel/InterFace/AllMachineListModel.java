@@ -133,6 +133,7 @@ public class AllMachineListModel implements Parcelable{
         reserve = in.readString();
         posTypeId = in.readString();
         type = in.readString();
+        termStatus = in.readString();
     }
 
     /**
@@ -175,6 +176,7 @@ public class AllMachineListModel implements Parcelable{
         dest.writeString(reserve);
         dest.writeString(posTypeId);
         dest.writeString(type);
+        dest.writeString(termStatus);
     }
 
 }
