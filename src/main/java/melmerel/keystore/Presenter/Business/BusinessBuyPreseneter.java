@@ -76,6 +76,8 @@ public class BusinessBuyPreseneter extends BaseActivityPresenter<BusinessbuyActi
                 } else {
                     mView.onLoadResult("0", 2);
                 }
+            } else {
+                mView.onLoadResult("请求失败,请稍后再试！" + mBusinessbuyModel.getMsg(), 3);
             }
         } catch (Exception e) {
             e.printStackTrace();
