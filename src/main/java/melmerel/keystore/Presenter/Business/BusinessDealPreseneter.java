@@ -115,6 +115,8 @@ public class BusinessDealPreseneter extends BaseActivityPresenter<BusinessDealAc
                 } else {
                     mView.onLoadResult("success", 2);
                 }
+            } else {
+                mView.onLoadResult("请求失败,请稍后再试！", 3);
             }
         } catch (Exception e) {
             e.printStackTrace();
