@@ -171,6 +171,8 @@ public class FriendsTelPreseneter extends BaseActivityPresenter<FriendsTelActivi
                     mView.onLoadResult(response.getJSONObject("data").getString("parentUser"), 2);
                 }
 
+            } else {
+                mView.onLoadResult("获取数据失败,请稍后再试！", 3);
             }
         } catch (Exception e) {
             e.printStackTrace();
