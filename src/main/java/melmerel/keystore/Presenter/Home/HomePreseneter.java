@@ -226,6 +226,7 @@ public class HomePreseneter  extends BaseFragmentPresenter<HomeActivity> impleme
                     public void onFailure(int statusCode, String error_msg) {
                         Toast.makeText(mContext, "网络请求超时,请检查网络状况" + statusCode, Toast.LENGTH_SHORT)
                                 .show();
+                        canDoInitData();
                     }
                 });
     }
@@ -265,6 +266,7 @@ public class HomePreseneter  extends BaseFragmentPresenter<HomeActivity> impleme
                     public void onFailure(int statusCode, String error_msg) {
                         Toast.makeText(mContext, "网络请求超时,请检查网络状况" + statusCode, Toast.LENGTH_SHORT)
                                 .show();
+                        canDoInitData();
                     }
                 });
     }
@@ -276,7 +278,7 @@ public class HomePreseneter  extends BaseFragmentPresenter<HomeActivity> impleme
                 SelectPopularModel mSelectPopularModel = gson.fromJson(response.getString("data"), SelectPopularModel.class);
                 mSelectPopularListModel.clear();
                 mSelectPopularListModel.addAll(mSelectPopularModel.getAppDynamics());
-                mHomeHotadvisoryAdapterType = StringTool.isNotNull(mSelectPopularListModel.get(0).getStyleNum()) ? Integer.valueOf(mSelectPopularListModel.get(0).getStyleNum()) : 0;
+                mHomeHotadvisoryAdapterType = !mSelectPopularListModel.isEmpty() && StringTool.isNotNull(mSelectPopularListModel.get(0).getStyleNum()) ? Integer.valueOf(mSelectPopularListModel.get(0).getStyleNum()) : 0;
             }
             canDoInitData();
         } catch (Exception e) {
@@ -305,6 +307,7 @@ public class HomePreseneter  extends BaseFragmentPresenter<HomeActivity> impleme
                     public void onFailure(int statusCode, String error_msg) {
                         Toast.makeText(mContext, "网络请求超时,请检查网络状况" + statusCode, Toast.LENGTH_SHORT)
                                 .show();
+                        canDoInitData();
                     }
                 });
     }
@@ -342,6 +345,7 @@ public class HomePreseneter  extends BaseFragmentPresenter<HomeActivity> impleme
                     public void onFailure(int statusCode, String error_msg) {
                         Toast.makeText(mContext, "网络请求超时,请检查网络状况" + statusCode, Toast.LENGTH_SHORT)
                                 .show();
+                        canDoInitData();
                     }
                 });
     }
@@ -359,8 +363,8 @@ public class HomePreseneter  extends BaseFragmentPresenter<HomeActivity> impleme
                 for (int i = 0; i < userInfoByIndex.getNewsList().size(); i++) {
                     marqueeViewText += userInfoByIndex.getNewsList().get(i);
                 }
-                canDoInitData();
             }
+            canDoInitData();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -386,6 +390,7 @@ public class HomePreseneter  extends BaseFragmentPresenter<HomeActivity> impleme
                     public void onFailure(int statusCode, String error_msg) {
                         Toast.makeText(mContext, "网络请求超时,请检查网络状况" + statusCode, Toast.LENGTH_SHORT)
                                 .show();
+                        canDoInitData();
                     }
                 });
     }
@@ -396,8 +401,8 @@ public class HomePreseneter  extends BaseFragmentPresenter<HomeActivity> impleme
                 Gson gson = new Gson();
                 listMenuAndRooting = gson.fromJson(response.getString("data"),
                         MenuAndRootingByObrandIdModel.class);
-                canDoInitData();
             }
+            canDoInitData();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -423,6 +428,7 @@ public class HomePreseneter  extends BaseFragmentPresenter<HomeActivity> impleme
                     public void onFailure(int statusCode, String error_msg) {
                         Toast.makeText(mContext, "网络请求超时,请检查网络状况" + statusCode, Toast.LENGTH_SHORT)
                                 .show();
+                        canDoInitData();
                     }
                 });
     }
@@ -434,8 +440,8 @@ public class HomePreseneter  extends BaseFragmentPresenter<HomeActivity> impleme
                 if (StringTool.isNotNull(response.getJSONObject("data").getString("rankIng"))){
                     rankIng = "排名：" + response.getJSONObject("data").getString("rankIng");
                 }
-                canDoInitData();
             }
+            canDoInitData();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -462,6 +468,7 @@ public class HomePreseneter  extends BaseFragmentPresenter<HomeActivity> impleme
                     public void onFailure(int statusCode, String error_msg) {
                         Toast.makeText(mContext, "网络请求超时,请检查网络状况" + statusCode, Toast.LENGTH_SHORT)
                                 .show();
+                        canDoInitData();
                     }
                 });
     }
@@ -470,8 +477,8 @@ public class HomePreseneter  extends BaseFragmentPresenter<HomeActivity> impleme
         try {
             if (response.getString("msg").equals("1")) {
                 unReadMsg = Integer.valueOf(response.getString("data"));
-                canDoInitData();
             }
+            canDoInitData();
         } catch (Exception e) {
             e.printStackTrace();
         }
