@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import melmerel.keystore.DataBase.DataModel.InterFace.IncomeBrandListModel;
@@ -163,12 +164,11 @@ public class IncomeBrandPresenter extends BaseActivityPresenter<IncomeBrandActiv
     private void setAllFri(JSONObject response) {
         try {
             if (response.getString("msg").equals("1")) {
-                String getData = response.getString("data");
-                if (!getData.equals("[]")) {
+                JSONArray getData = response.getJSONArray("data");
+                if (getData.length() > 0) {
                     // 每条记录形如 "userId---name---picture---level"
-                    String[] getDataList = getData.substring(1, getData.length() - 1).split(",");
-                    for (int i = 0; i < getDataList.length; i++) {
-                        String[] tempData = getDataList[i].replace("\"", "").split("---");
+                    for (int i = 0; i < getData.length(); i++) {
+                        String[] tempData = getData.getString(i).split("---");
                         if (tempData.length > 3) {
                             IncomeTeamListModel tempIncomeTeamListModel = new IncomeTeamListModel();
                             tempIncomeTeamListModel.setUserId(tempData[0]);
