@@ -67,6 +67,8 @@ public class MakeCardPreseneter extends BaseActivityPresenter<MakeCardActivity> 
                 MakeCardResultModel makeCardResultModel =gson.fromJson(response.getString("data"),MakeCardResultModel.class);
                 mMakeCardListModel.addAll(makeCardResultModel.getAllCardBank());
                 mView.onLoadResult(response.getString("data"),1);
+            }else{
+                mView.onLoadResult("请求失败,请稍后再试！"+response.getString("msg"),3);
             }
         }catch (Exception e){
             e.printStackTrace();
