@@ -8,10 +8,10 @@ public class ViewTool {
     * Returns the nearest ancestor with the given id, or null; thisView itself is never matched.
     */
    public static View parents(View thisView,int parentsId) {
-       View thisParents=(View) thisView.getParent();
+       View thisParents=thisView.getParent() instanceof View?(View) thisView.getParent():null;
        while (thisParents!=null) {
            if (thisParents.getId()==parentsId)break;
-           else thisParents=(View) thisParents.getParent();
+           else thisParents=thisParents.getParent() instanceof View?(View) thisParents.getParent():null;
        }
        return thisParents;
    }
