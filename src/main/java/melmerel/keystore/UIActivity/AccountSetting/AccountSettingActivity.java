@@ -77,6 +77,7 @@ public class AccountSettingActivity extends AppCompatActivity {
             case R.id.informswitch:
                 // When notifications are on, the dialog tells the user they can only be turned off
                 // in system settings; when off, system settings open directly.
+                ((Switch) findViewById(R.id.informswitch)).setChecked(isOpened);
                 if (isOpened) {
                     showNormalDialog();
                 } else {
