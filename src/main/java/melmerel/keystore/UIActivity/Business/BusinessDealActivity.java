@@ -3,6 +3,7 @@ package melmerel.keystore.UIActivity.Business;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -169,10 +170,10 @@ public class BusinessDealActivity extends BaseMVPActivity<BusinessDealPreseneter
         // Hide the month and day columns so only the year can be picked
         DatePicker dp = TimeTool.findDatePicker((ViewGroup) mDialog.getWindow().getDecorView());
         if (dp != null) {
-            // Child positions 1 and 2 depend on the platform picker layout; null checks guard only
-            // the last step, and a different structure can still throw a cast error.
-            View mViewGroup1 = ((ViewGroup) ((ViewGroup) dp.getChildAt(0)).getChildAt(0)).getChildAt(2);
-            View mViewGroup2 = ((ViewGroup) ((ViewGroup) dp.getChildAt(0)).getChildAt(0)).getChildAt(1);
+            // The day and month columns are looked up by their platform ids, so the locale's column
+            // order does not matter; a missing id leaves that column visible.
+            View mViewGroup1 = dp.findViewById(Resources.getSystem().getIdentifier("day", "id", "android"));
+            View mViewGroup2 = dp.findViewById(Resources.getSystem().getIdentifier("month", "id", "android"));
             if (mViewGroup1 != null) {
                 mViewGroup1.setVisibility(View.GONE);
             }
