@@ -25,6 +25,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import me.leefeng.promptlibrary.PromptDialog;
 
@@ -226,17 +227,19 @@ public class BuyMachineEnterActivity extends BaseMVPActivity<BuyMachineEnterPres
                         ((TextView)findViewById(R.id.redpackettext)).setText("满"+mPreseneter.getmMyCardStockListModel().get(position).getSatisfy_num()+"减"+mPreseneter.getmMyCardStockListModel().get(position).getDiscount());
                         mPreseneter.setAllPrice(mPreseneter.getCatchPrice() - Float.valueOf(mPreseneter.getmMyCardStockListModel().get(position).getDiscount()));
                     }
-                    else
+                    else{
                         promptDialog.showError("未达到满减标准！");
+                        return;
+                    }
                 }else if(mPreseneter.getmMyCardStockListModel().get(position).getType() == 2){
                     ((TextView)findViewById(R.id.redpackettext)).setText("打"+mPreseneter.getmMyCardStockListModel().get(position).getDiscount()+"折");
                     // Type 2 scales by discount/10 and rounds to two decimals, e.g. discount "8.5"
-                    // on 299.0 gives 254.15. String.format uses the default locale, so a comma
-                    // decimal separator would make Float.valueOf fail.
-                    mPreseneter.setAllPrice(Float.valueOf(String.format("%.2f",(Float.valueOf(mPreseneter.getmMyCardStockListModel().get(position).getDiscount())/10)*mPreseneter.getCatchPrice())));
+                    // on 299.0 gives 254.15. String.format uses Locale.US, so the decimal
+                    // separator is always a dot for Float.valueOf.
+                    mPreseneter.setAllPrice(Float.valueOf(String.format(Locale.US,"%.2f",(Float.valueOf(mPreseneter.getmMyCardStockListModel().get(position).getDiscount())/10)*mPreseneter.getCatchPrice())));
                 }
-                // The coupon id is recorded even when a type 1 coupon is rejected for being under
-                // the threshold.
+                // The coupon id is recorded only for an applied coupon; a type 1 coupon under
+                // the threshold returns above.
                 mPreseneter.setRedpacketId(mPreseneter.getmMyCardStockListModel().get(position).getId());
                 ((TextView)findViewById(R.id.allpricetext)).setText("￥"+mPreseneter.getAllPrice());
                 findViewById(R.id.selectbg).setVisibility(View.GONE);
