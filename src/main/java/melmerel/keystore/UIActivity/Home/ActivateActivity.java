@@ -227,6 +227,7 @@ public class ActivateActivity extends AppCompatActivity implements TabLayout.OnT
                     }
                     @Override
                     public void onFailure(int statusCode, String error_msg) {
+                        promptDialog.dismiss();
                         Toast.makeText(ActivateActivity.this, "请求失败,请稍后再试" + statusCode, Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -254,9 +255,13 @@ public class ActivateActivity extends AppCompatActivity implements TabLayout.OnT
                 }
                 promptDialog.dismiss();
             }
+            else{
+                promptDialog.dismiss();
+            }
         }
         catch (Exception ex){
             ex.printStackTrace();
+            promptDialog.dismiss();
         }
     }
 
@@ -274,6 +279,7 @@ public class ActivateActivity extends AppCompatActivity implements TabLayout.OnT
                     }
                     @Override
                     public void onFailure(int statusCode, String error_msg) {
+                        promptDialog.dismiss();
                         Toast.makeText(ActivateActivity.this, "请求失败,请稍后再试" + statusCode, Toast.LENGTH_SHORT).show();
                     }
                 });
