@@ -283,7 +283,7 @@ public class HomeActivity extends BaseMVPFragment<HomePreseneter> implements IHo
         //热点咨询列表数据
         if (mHomeHotadvisoryAdapter == null) {
             // With an empty first load, the whole section is hidden and no adapter is created. A
-            // later refresh with data builds it then, but the section stays GONE.
+            // later refresh with data builds it then and shows the section again.
             if (basepresenter.getmSelectPopularListModel().size() > 0) {
                 int layoutResId = R.layout.item_home_hotmsg_st1;
                 if (basepresenter.getmHomeHotadvisoryAdapterType() == 1) {
@@ -320,6 +320,7 @@ public class HomeActivity extends BaseMVPFragment<HomePreseneter> implements IHo
                     }
                 });
                 hotadvisoryAppliances.setAdapter(mHomeHotadvisoryAdapter);
+                mView.findViewById(R.id.hotadvisoryll).setVisibility(View.VISIBLE);
             } else {
                 mView.findViewById(R.id.hotadvisoryll).setVisibility(View.GONE);
             }
@@ -361,6 +362,7 @@ public class HomeActivity extends BaseMVPFragment<HomePreseneter> implements IHo
                     }
                 });
                 activateAppliances.setAdapter(mHomeActivateAdapter);
+                mView.findViewById(R.id.activatell).setVisibility(View.VISIBLE);
                 //获取屏幕宽高密度(手机各异)
                 DisplayMetrics metrics = new DisplayMetrics();
                 getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
