@@ -62,6 +62,7 @@ public class MachineTransferActivity extends BaseMVPActivity<MachineTransferPres
             setResult(1010,intent);
             finish();
         } else {
+            promptDialog.dismiss();
             Toast.makeText(MachineTransferActivity.this, msg, Toast.LENGTH_SHORT).show();
         }
     }
