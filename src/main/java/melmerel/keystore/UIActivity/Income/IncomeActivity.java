@@ -532,7 +532,7 @@ public class IncomeActivity extends Fragment implements SwipeRefreshLayout.OnRef
 			// dividing by zero.
 			float allcountPrice = mIncomeModel.getCountprice() + mIncomeModel.getCountprice1() + mIncomeModel.getCountprice2();
 			
-			((TextView) mView.findViewById(R.id.allcountprice)).setText(StringTool.priceChange(String.valueOf(mIncomeModel.getCountprice1())));
+			((TextView) mView.findViewById(R.id.allcountprice)).setText(StringTool.priceChange(String.valueOf(allcountPrice)));
 			
 			DecimalFormat decimalFormat = new DecimalFormat("0%");
 			
