@@ -35,7 +35,6 @@ import melmerel.keystore.R;
 import melmerel.keystore.Tool.StringTool;
 import melmerel.keystore.Tool.TimeTool;
 import melmerel.keystore.UIActivity.Base.BaseMVPActivity;
-import melmerel.keystore.widget.EndLessOnScrollListener;
 
 /**
  * Brand income screen. A month picker drives the tabbed pager, and below it a paged list of team
@@ -119,15 +118,6 @@ public class IncomeBrandActivity extends BaseMVPActivity<IncomeBrandPresenter> i
         //recyclerView
         StaggeredGridLayoutManager mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(1, 1);
         incomeBrandAppliances.setLayoutManager(mStaggeredGridLayoutManager);
-        // This scroll listener and the adapter's load-more listener both bump page, so a single
-        // scroll can trigger two requests.
-        incomeBrandAppliances.addOnScrollListener(new EndLessOnScrollListener(mStaggeredGridLayoutManager) {
-            @Override
-            public void onLoadMore(int currentPage) {
-                page++;
-                basepresenter.getAllFri(String.valueOf(page));
-            }
-        });
     }
 
     @Override
@@ -169,9 +159,11 @@ public class IncomeBrandActivity extends BaseMVPActivity<IncomeBrandPresenter> i
                     vpContent.removeAllViewsInLayout();
                     mIncomeBrandAdapter = null;
                     initTabViewPager();
-                    // Moves back to the first tab after the month changes. This throws if no tabs
-                    // were ever added, and the catch then swallows it.
-                    tabTitle.getTabAt(0).select();
+                    // Moves back to the first tab after the month changes, when any tab exists.
+                    TabLayout.Tab firstTab = tabTitle.getTabAt(0);
+                    if (firstTab != null) {
+                        firstTab.select();
+                    }
                     selectTime.setText(searchTime);
                 }
             });
