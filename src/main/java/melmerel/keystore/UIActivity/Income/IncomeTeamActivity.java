@@ -33,6 +33,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import melmerel.keystore.Adapter.IncomeRuleAdapter;
@@ -284,11 +285,10 @@ public class IncomeTeamActivity extends AppCompatActivity implements SwipeRefres
     private void setFindLowInfo(JSONObject response) {
         try {
             if (response.getString("msg").equals("1")) {
-                String getData = response.getString("data");
-                if (!getData.equals("[]")) {
-                    String[] getDataList = getData.substring(1, getData.length() - 1).split(",");
-                    for (int i = 0; i < getDataList.length; i++) {
-                        String[] tempData = getDataList[i].replace("\"", "").split("---");
+                JSONArray getData = response.getJSONArray("data");
+                if (getData.length() > 0) {
+                    for (int i = 0; i < getData.length(); i++) {
+                        String[] tempData = getData.getString(i).split("---");
                         if (tempData.length > 3) {
                             IncomeTeamListModel tempIncomeTeamListModel = new IncomeTeamListModel();
                             tempIncomeTeamListModel.setUserId(tempData[0]);
