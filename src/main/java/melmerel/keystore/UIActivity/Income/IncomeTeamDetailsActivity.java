@@ -257,12 +257,14 @@ public class IncomeTeamDetailsActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(int statusCode, String error_msg) {
+                        findViewById(R.id.loadingll).setVisibility(View.GONE);
                         Toast.makeText(IncomeTeamDetailsActivity.this, "请求超时,请稍后再试！" + statusCode, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
 
     private void setFindLowInfo(JSONObject response) {
+        findViewById(R.id.loadingll).setVisibility(View.GONE);
         try {
             if (response.getString("msg").equals("1")) {
                 mIncomeTeamDetailsModel.clear();
