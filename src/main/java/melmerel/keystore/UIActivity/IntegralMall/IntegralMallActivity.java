@@ -271,10 +271,8 @@ public class IntegralMallActivity extends BaseMVPActivity<IntegraMallPreseneter>
                                 }
                             } else {
                                 // Plain points items compare price times quantity against the
-                                // user's points; a price such as "99.0" fails Integer.valueOf and
-                                // is swallowed by the catch, unlike the Float parsing used for the
-                                // total.
-                                if (Integer.valueOf(basepresenter.getCacheBuyMachineListModel().get(i)
+                                // user's points; the price is parsed as a float, like the total.
+                                if (Float.valueOf(basepresenter.getCacheBuyMachineListModel().get(i)
                                         .getPrice()) * basepresenter.getCacheBuyMachineListModel().get(i)
                                         .getSelectNum() > basepresenter.getUserIntegral()) {
                                     promptDialog.showError("您的积分不足！");
