@@ -231,8 +231,8 @@ public class LeagueActivity extends Fragment implements SwipeRefreshLayout.OnRef
     }
 
     /**
-     * Posts parentId and the selected profitType. The response handler never stops the swipe
-     * spinner on failure; only updataView does that.
+     * Posts parentId and the selected profitType. The swipe spinner is stopped by updataView on
+     * success, and by the handler on failure or a non-success message.
      */
     private void getSelectByPos() {
 
@@ -255,6 +255,9 @@ public class LeagueActivity extends Fragment implements SwipeRefreshLayout.OnRef
                     @Override
                     public void onFailure(int statusCode, String error_msg) {
                         promptDialog.showError("网络异常" + statusCode);
+                        if (srlAppliances != null) {
+                            srlAppliances.setRefreshing(false);
+                        }
 
                     }
                 });
@@ -262,8 +265,8 @@ public class LeagueActivity extends Fragment implements SwipeRefreshLayout.OnRef
 
     private void setSelectByPos(JSONObject response) {
         try {
-            // "1" in msg means success; anything else only shows an error, and the old figures
-            // stay on screen.
+            // "1" in msg means success; anything else shows an error and stops the spinner, and
+            // the old figures stay on screen.
             if (response.getString("msg").equals("1")) {
 
                 // The server's result/count keys map to these fields out of name order (result4 is
@@ -287,6 +290,9 @@ public class LeagueActivity extends Fragment implements SwipeRefreshLayout.OnRef
                 promptDialog.dismiss();
             } else {
                 promptDialog.showError("数据请求异常");
+                if (srlAppliances != null) {
+                    srlAppliances.setRefreshing(false);
+                }
             }
 
         } catch (Exception e) {
