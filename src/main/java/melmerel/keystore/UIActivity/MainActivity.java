@@ -286,8 +286,9 @@ public class MainActivity extends AppCompatActivity implements IDialogRealname, 
 
             @Override
             public void onFailure(String error_msg) {
-
-
+                findViewById(R.id.progressBar2).setVisibility(View.GONE);
+                findViewById(R.id.goupdata).setVisibility(View.VISIBLE);
+                Toast.makeText(MainActivity.this, "下载失败，请稍后再试！", Toast.LENGTH_SHORT).show();
             }
         });
 
