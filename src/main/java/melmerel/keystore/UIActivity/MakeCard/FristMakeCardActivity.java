@@ -81,6 +81,7 @@ public class FristMakeCardActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.bankbnt1:
+                if(mMakeCardSelectBankListModel.size()<=6) break;
                 Intent intent1=new Intent(this,MakecardDetailsActivity.class);
                 intent1.putExtra("name",mMakeCardSelectBankListModel.get(6).getName());
                 intent1.putExtra("sbccId",mMakeCardSelectBankListModel.get(6).getStationBankCardChannelId());
@@ -88,6 +89,7 @@ public class FristMakeCardActivity extends AppCompatActivity {
                 startActivity(intent1);
                 break;
             case R.id.bankbnt2:
+                if(mMakeCardSelectBankListModel.size()<=7) break;
                 Intent intent2=new Intent(this,MakecardDetailsActivity.class);
                 intent2.putExtra("name",mMakeCardSelectBankListModel.get(7).getName());
                 intent2.putExtra("sbccId",mMakeCardSelectBankListModel.get(7).getStationBankCardChannelId());
@@ -95,6 +97,7 @@ public class FristMakeCardActivity extends AppCompatActivity {
                 startActivity(intent2);
                 break;
             case R.id.bankbnt3:
+                if(mMakeCardSelectBankListModel.size()<=8) break;
                 Intent intent3=new Intent(this,MakecardDetailsActivity.class);
                 intent3.putExtra("name",mMakeCardSelectBankListModel.get(8).getName());
                 intent3.putExtra("sbccId",mMakeCardSelectBankListModel.get(8).getStationBankCardChannelId());
