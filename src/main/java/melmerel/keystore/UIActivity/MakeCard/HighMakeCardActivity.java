@@ -101,8 +101,8 @@ public class HighMakeCardActivity extends AppCompatActivity {
 
     /**
      * Buttons 1 to 3 map to list entries 0 to 2, the same indices used to fill the rows. The list
-     * is empty until a successful response arrives, so tapping a bank before then makes get()
-     * throw.
+     * is empty until a successful response arrives, so a tap on a bank whose entry is missing is
+     * ignored.
      */
     @OnClick({R.id.returndescend, R.id.bankbnt1, R.id.bankbnt2, R.id.bankbnt3})
     public void onViewClicked(View view) {
@@ -114,6 +114,7 @@ public class HighMakeCardActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.bankbnt1:
+                if (mMakeCardSelectBankListModel.size() <= 0) break;
                 // The details screen reads "name", "sbccId" and "scId" from the intent, so these
                 // keys must match there.
                 intent = new Intent(this, MakecardDetailsActivity.class);
@@ -123,6 +124,7 @@ public class HighMakeCardActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.bankbnt2:
+                if (mMakeCardSelectBankListModel.size() <= 1) break;
                 intent = new Intent(this, MakecardDetailsActivity.class);
                 intent.putExtra("name", mMakeCardSelectBankListModel.get(1).getName());
                 intent.putExtra("sbccId", mMakeCardSelectBankListModel.get(1).getStationBankCardChannelId() );
@@ -130,6 +132,7 @@ public class HighMakeCardActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.bankbnt3:
+                if (mMakeCardSelectBankListModel.size() <= 2) break;
                 intent = new Intent(this, MakecardDetailsActivity.class);
                 intent.putExtra("name", mMakeCardSelectBankListModel.get(2).getName());
                 intent.putExtra("sbccId", mMakeCardSelectBankListModel.get(2).getStationBankCardChannelId() );
