@@ -99,7 +99,7 @@ public class HotMakeCardActivity extends AppCompatActivity {
 
     /**
      * Buttons 1 to 3 map to list entries 3 to 5, matching the rows filled above. The list is empty
-     * until a successful response arrives, so tapping a bank before then makes get() throw.
+     * until a successful response arrives, so tapping a bank whose entry is missing does nothing.
      */
     @OnClick({R.id.returndescend, R.id.bankbnt1, R.id.bankbnt2, R.id.bankbnt3})
     public void onViewClicked(View view) {
@@ -111,6 +111,7 @@ public class HotMakeCardActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.bankbnt1:
+                if (mMakeCardSelectBankListModel.size() <= 3) break;
                 // The details screen reads "name", "sbccId" and "scId" from the intent, so these
                 // keys must match there.
                 intent = new Intent(this, MakecardDetailsActivity.class);
@@ -120,6 +121,7 @@ public class HotMakeCardActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.bankbnt2:
+                if (mMakeCardSelectBankListModel.size() <= 4) break;
                 intent = new Intent(this, MakecardDetailsActivity.class);
                 intent.putExtra("name", mMakeCardSelectBankListModel.get(4).getName());
                 intent.putExtra("sbccId", mMakeCardSelectBankListModel.get(4).getStationBankCardChannelId() );
@@ -127,6 +129,7 @@ public class HotMakeCardActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.bankbnt3:
+                if (mMakeCardSelectBankListModel.size() <= 5) break;
                 intent = new Intent(this, MakecardDetailsActivity.class);
                 intent.putExtra("name", mMakeCardSelectBankListModel.get(5).getName());
                 intent.putExtra("sbccId", mMakeCardSelectBankListModel.get(5).getStationBankCardChannelId() );
