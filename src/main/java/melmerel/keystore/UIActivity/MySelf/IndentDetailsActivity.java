@@ -99,6 +99,7 @@ public class IndentDetailsActivity extends BaseMVPActivity<IndentDetailsPresenet
     @Override
     public void refreshAdapter() {
         mAdapter.notifyDataSetChanged();
+        mIndentExAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -155,7 +156,7 @@ public class IndentDetailsActivity extends BaseMVPActivity<IndentDetailsPresenet
         @Override
         protected void convert(BaseViewHolder helper, MyIndentCntModel item) {
             helper.setText(R.id.indentname, item.getRemarks());
-            helper.setText(R.id.indentcntallnum, "商品小计:￥" + ((StringTool.isNotNull(item.getRemarksTwo()) ? Float.valueOf(item.getRemarksTwo()) : 0) * Integer.valueOf(item.getCount())));
+            helper.setText(R.id.indentcntallnum, "商品小计:￥" + ((StringTool.isNotNull(item.getRemarksTwo()) ? Float.valueOf(item.getRemarksTwo()) : 0) * (StringTool.isNotNull(item.getCount()) ? Integer.valueOf(item.getCount()) : 0)));
             helper.setText(R.id.indentprice, "￥" + (StringTool.isNotNull(item.getRemarksTwo()) ? item.getRemarksTwo() : "0.00"));
             helper.setText(R.id.indentcntnum, "×" + (StringTool.isNotNull(item.getCount()) ? item.getCount() : "0"));
              Glide.with(mContext).load(item.getRemarksOne()).into((AppCompatImageView) helper.getView(R.id.indentimg));
