@@ -154,14 +154,16 @@ public class MyBillTeamDetailsActivity extends BaseMVPActivity<MyBillTeamDetails
                 // followed by the formatted 12.
                 helper.setText(R.id.usedprice,"-"+StringTool.priceChange(String.valueOf(item.getPrice())));
                 if(StringTool.isNotNull(item.getPicture())){
-                    // Remote avatars are cropped to a circle; without a picture only the
-                    // background is set, so a recycled view may keep an earlier Glide image.
+                    // Remote avatars are cropped to a circle; without a picture any earlier
+                    // Glide image is cleared and the background is set.
                     Glide.with(mContext)
                             .load(item.getPicture())
                             .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                             .into((AppCompatImageView) helper.getView(R.id.headimg));
                 }
                 else {
+                    Glide.with(mContext).clear((View) helper.getView(R.id.headimg));
+                    ((AppCompatImageView) helper.getView(R.id.headimg)).setImageDrawable(null);
                     helper.setBackgroundRes(R.id.headimg,R.drawable.activity_myself_default_headimg);
                 }
 
