@@ -124,6 +124,7 @@ public class MyIndentActivity extends AppCompatActivity implements TabLayout.OnT
 
                     @Override
                     public void onFailure(int stratusCode, String error_msg) {
+                        promptDialog.dismiss();
                         Toast.makeText(MyIndentActivity.this,"请求超时,请稍后再试！"+stratusCode,Toast.LENGTH_SHORT).show();
 
                     }
@@ -160,6 +161,9 @@ public class MyIndentActivity extends AppCompatActivity implements TabLayout.OnT
                 // back to the first page.
                 tabTitle.getTabAt(0).select();
                 promptDialog.dismiss();
+            }else {
+                promptDialog.dismiss();
+                Toast.makeText(MyIndentActivity.this,"加载失败,请稍后再试！",Toast.LENGTH_SHORT).show();
             }
         }catch (Exception e){
             e.printStackTrace();
