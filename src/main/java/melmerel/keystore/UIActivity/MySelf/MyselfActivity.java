@@ -103,6 +103,7 @@ public class MyselfActivity extends Fragment {
                 mLoginUserModel.setRemarks(getUserLoginModel.getRemarks());
                 mLoginUserModel.setRealName(getUserLoginModel.getRealName());
                 mLoginUserModel.setPhone(getUserLoginModel.getPhone());
+                setMyInfoRequest();
             }
         }catch (Exception e){
             e.printStackTrace();
