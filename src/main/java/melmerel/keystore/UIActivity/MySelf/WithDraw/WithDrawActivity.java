@@ -163,6 +163,7 @@ public class WithDrawActivity extends BaseMVPActivity<WithDrawPreseneter> implem
 
 
         }else{
+            promptDialog.dismiss();
             Toast.makeText(WithDrawActivity.this,result,Toast.LENGTH_SHORT).show();
         }
     }
