@@ -56,6 +56,12 @@ public class AdPageActivity extends AppCompatActivity {
         mTimer.schedule(mTimerTask, 1000, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
+    }
+
 
     @OnClick({R.id.adbnt, R.id.clickbnt })
     public void onViewClicked(View view) {
