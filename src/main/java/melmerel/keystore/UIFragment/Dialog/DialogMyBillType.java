@@ -72,8 +72,8 @@ public class DialogMyBillType extends FrameLayout implements View.OnClickListene
     }
 
     private void initAdapter() {
-        // When the list is empty mAdapter stays null, so notifyDataSetChanged below would throw.
-        if (mMyBillTypeModel.size()>0){
+        // The adapter is created even for an empty list, so items added later can be shown.
+        if (mMyBillTypeModel != null){
             mAdapter = new MakeCardSelectAdapter(R.layout.item_incomerule, mMyBillTypeModel);
             makecardSelectAppliances.setAdapter(mAdapter);
             mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -96,7 +96,7 @@ public class DialogMyBillType extends FrameLayout implements View.OnClickListene
     }
 
     /**
-     * Needs a non-empty list at construction, since otherwise no adapter exists.
+     * Refreshes the list after the caller has changed it in place.
      */
     public void notifyDataSetChanged() {
         mAdapter.notifyDataSetChanged();
