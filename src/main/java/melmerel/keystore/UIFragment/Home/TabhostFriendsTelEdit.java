@@ -214,6 +214,7 @@ public class TabhostFriendsTelEdit extends Fragment implements SwipeRefreshLayou
 
                     @Override
                     public void onFailure(int statusCode, String error_msg) {
+                        promptDialog.dismiss();
                         Toast.makeText(mContext, "请求超时,请稍后再试！" + statusCode, Toast.LENGTH_SHORT).show();
                     }
                 });
