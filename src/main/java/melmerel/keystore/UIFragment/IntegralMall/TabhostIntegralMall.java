@@ -208,6 +208,9 @@ public class TabhostIntegralMall extends Fragment implements SwipeRefreshLayout.
                     mView.findViewById(R.id.loadingll).setVisibility(View.GONE);
                 }
 
+            } else if (integralMallAppliances.getAdapter() != mAdapter) {
+                integralMallAppliances.setAdapter(mAdapter);
+                mView.findViewById(R.id.loadingll).setVisibility(View.GONE);
             }
     }
 
