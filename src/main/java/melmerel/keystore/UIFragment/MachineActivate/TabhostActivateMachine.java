@@ -105,6 +105,7 @@ public class TabhostActivateMachine extends Fragment implements SwipeRefreshLayo
                 allMachineAppliances.setItemAnimator(new DefaultItemAnimator());
                 allMachineAppliances.addItemDecoration(new SpacesItemDecoration(1));
                 mView.findViewById(R.id.loadingll).setVisibility(View.GONE);
+                mView.findViewById(R.id.nulldataimg).setVisibility(View.GONE);
             } else {
                 mView.findViewById(R.id.nulldataimg).setVisibility(View.VISIBLE);
                 mView.findViewById(R.id.loadingll).setVisibility(View.GONE);
@@ -131,9 +132,11 @@ public class TabhostActivateMachine extends Fragment implements SwipeRefreshLayo
                     allMachineAppliances.setItemAnimator(new DefaultItemAnimator());
                     allMachineAppliances.addItemDecoration(new SpacesItemDecoration(1));
                     mView.findViewById(R.id.loadingll).setVisibility(View.GONE);
+                    mView.findViewById(R.id.nulldataimg).setVisibility(View.GONE);
                     // The counter is recorded only after a successful rebuild.
                     isRefresh = getIsRefresh;
                 } else {
+                    allMachineAppliances.setAdapter(null);
                     mView.findViewById(R.id.nulldataimg).setVisibility(View.VISIBLE);
                     mView.findViewById(R.id.loadingll).setVisibility(View.GONE);
                 }
