@@ -104,6 +104,7 @@ public class TabhostAllMachine extends Fragment implements SwipeRefreshLayout.On
                 allMachineAppliances.setItemAnimator(new DefaultItemAnimator());
                 allMachineAppliances.addItemDecoration(new SpacesItemDecoration(1));
                 mView.findViewById(R.id.loadingll).setVisibility(View.GONE);
+                mView.findViewById(R.id.nulldataimg).setVisibility(View.GONE);
             } else {
                 mView.findViewById(R.id.nulldataimg).setVisibility(View.VISIBLE);
                 mView.findViewById(R.id.loadingll).setVisibility(View.GONE);
@@ -133,10 +134,12 @@ public class TabhostAllMachine extends Fragment implements SwipeRefreshLayout.On
                     allMachineAppliances.setItemAnimator(new DefaultItemAnimator());
                     allMachineAppliances.addItemDecoration(new SpacesItemDecoration(1));
                     mView.findViewById(R.id.loadingll).setVisibility(View.GONE);
+                    mView.findViewById(R.id.nulldataimg).setVisibility(View.GONE);
                     // Only advanced when the new list is non-empty, so an empty result is retried
                     // on the next start.
                     isRefresh = getIsRefresh;
                 } else {
+                    allMachineAppliances.setAdapter(null);
                     mView.findViewById(R.id.nulldataimg).setVisibility(View.VISIBLE);
                     mView.findViewById(R.id.loadingll).setVisibility(View.GONE);
                 }
