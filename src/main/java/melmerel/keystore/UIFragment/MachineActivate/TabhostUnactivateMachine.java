@@ -105,6 +105,7 @@ public class TabhostUnactivateMachine extends Fragment implements SwipeRefreshLa
                 allMachineAppliances.setItemAnimator(new DefaultItemAnimator());
                 allMachineAppliances.addItemDecoration(new SpacesItemDecoration(1));
                 mView.findViewById(R.id.loadingll).setVisibility(View.GONE);
+                mView.findViewById(R.id.nulldataimg).setVisibility(View.GONE);
             } else {
                 mView.findViewById(R.id.nulldataimg).setVisibility(View.VISIBLE);
                 mView.findViewById(R.id.loadingll).setVisibility(View.GONE);
@@ -131,10 +132,12 @@ public class TabhostUnactivateMachine extends Fragment implements SwipeRefreshLa
                     allMachineAppliances.setItemAnimator(new DefaultItemAnimator());
                     allMachineAppliances.addItemDecoration(new SpacesItemDecoration(1));
                     mView.findViewById(R.id.loadingll).setVisibility(View.GONE);
+                    mView.findViewById(R.id.nulldataimg).setVisibility(View.GONE);
                     // The counter is recorded only when the new list is non-empty. After an empty
                     // result, the next onStart sees the same larger counter and fetches again.
                     isRefresh = getIsRefresh;
                 } else {
+                    allMachineAppliances.setAdapter(null);
                     mView.findViewById(R.id.nulldataimg).setVisibility(View.VISIBLE);
                     mView.findViewById(R.id.loadingll).setVisibility(View.GONE);
                 }
