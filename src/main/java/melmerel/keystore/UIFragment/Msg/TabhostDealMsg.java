@@ -95,6 +95,7 @@ public class TabhostDealMsg extends Fragment implements SwipeRefreshLayout.OnRef
             }
             @Override
             public void onFailure(int statusCode, String error_msg) {
+                srl_appliances.setRefreshing(false);
                 Toast.makeText(mContext, "请求超时,请稍后再试！" + statusCode, Toast.LENGTH_SHORT).show();
             }
         });
@@ -104,6 +105,7 @@ public class TabhostDealMsg extends Fragment implements SwipeRefreshLayout.OnRef
      * 组装数据
      */
     private void setMsg(JSONObject response) {
+        srl_appliances.setRefreshing(false);
         try {
             if (response.getString("msg").equals("1")) {
                 Gson gson = new Gson();
@@ -149,6 +151,9 @@ public class TabhostDealMsg extends Fragment implements SwipeRefreshLayout.OnRef
                     }
                     mView.findViewById(R.id.loadingll).setVisibility(View.GONE);
                 } else {
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                     mView.findViewById(R.id.nulldataimg).setVisibility(View.VISIBLE);
                     mView.findViewById(R.id.loadingll).setVisibility(View.GONE);
                 }
