@@ -89,6 +89,7 @@ public class TabhostSysMsg extends Fragment implements SwipeRefreshLayout.OnRefr
             }
             @Override
             public void onFailure(int statusCode, String error_msg) {
+                srl_appliances.setRefreshing(false);
                 Toast.makeText(mContext, "请求超时,请稍后再试！" + statusCode, Toast.LENGTH_SHORT).show();
             }
         });
@@ -98,6 +99,7 @@ public class TabhostSysMsg extends Fragment implements SwipeRefreshLayout.OnRefr
      * 组装数据
      */
     private void setMsg(JSONObject response) {
+        srl_appliances.setRefreshing(false);
         try {
             if (response.getString("msg").equals("1")) {
                 Gson gson = new Gson();
@@ -120,6 +122,9 @@ public class TabhostSysMsg extends Fragment implements SwipeRefreshLayout.OnRefr
                     allMachineAppliances.scrollToPosition(0);
                     mView.findViewById(R.id.loadingll).setVisibility(View.GONE);
                 } else {
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                     mView.findViewById(R.id.nulldataimg).setVisibility(View.VISIBLE);
                     mView.findViewById(R.id.loadingll).setVisibility(View.GONE);
                 }
