@@ -383,9 +383,8 @@ public class TabhostMyIndentAll extends Fragment implements
                             break;
                     }
 
-                    // A count of "" (from the sixth child onward) is neither null nor "null", so
-                    // Integer.valueOf throws.
-                    allCount += (count != null && !count.equals("null")) ? Integer.valueOf(count) : 0;//处理数量
+                    // A count of "" (from the sixth child onward), null or "null" adds 0.
+                    allCount += (count != null && !count.equals("null") && !count.isEmpty()) ? Integer.valueOf(count) : 0;//处理数量
 
                     //处理总抵用金额
                     if (StringTool.isNotNull(mMyIndentListAll.get(i).getRemarksTwo())) {
@@ -402,7 +401,7 @@ public class TabhostMyIndentAll extends Fragment implements
 
                     //处理积分
                     if (StringTool.isNotNull(mMyIndentListAll.get(i).getRemarksTwo()) && mMyIndentListAll.get(i).getRemarksTwo().indexOf("/") > -1)
-                        integral += Integer.valueOf(mMyIndentListAll.get(i).getRemarksTwo().substring
+                        integral = Integer.valueOf(mMyIndentListAll.get(i).getRemarksTwo().substring
                                 (0, mMyIndentListAll.get(i).getRemarksTwo().indexOf("/")));
 
                     MyIndentCntModel mMyIndentCntModel = new MyIndentCntModel(mMyIndentListAll.get(i).getId(),
