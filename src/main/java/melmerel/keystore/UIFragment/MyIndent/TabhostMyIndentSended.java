@@ -85,8 +85,7 @@ public class TabhostMyIndentSended extends Fragment implements RecyclerExtras.On
                     // reloaded again on the next start.
                     isRefresh = getIsRefresh;
                 } else {
-                    // The old adapter is left in place here, so the stale list stays visible under
-                    // the empty image.
+                    allIndentAppliances.setAdapter(null);
                     mView.findViewById(R.id.nulldataimg).setVisibility(View.VISIBLE);
                     mView.findViewById(R.id.loadingll).setVisibility(View.GONE);
                 }
@@ -210,9 +209,9 @@ public class TabhostMyIndentSended extends Fragment implements RecyclerExtras.On
                         count = mMyIndentListAll.get(i).getTypeNumFive().substring(mMyIndentListAll.get(i).getTypeNumFive().lastIndexOf("/") + 1);
                         break;
                 }
-                // A null or literal "null" count adds 0 to the total; any other text that is not
-                // an integer throws NumberFormatException out of this method.
-                allCount += !(count == null || count.equals("null")) ? Integer.valueOf(count) : 0;
+                // A null, empty or literal "null" count adds 0 to the total; any other text that
+                // is not an integer throws NumberFormatException out of this method.
+                allCount += !(count == null || count.equals("null") || count.isEmpty()) ? Integer.valueOf(count) : 0;
 
                 // remarksTwo is read as "integral/price" when it holds a slash, e.g. "200/15.5"
                 // gives price 15.5 and integral 200; without a slash the whole string is the
@@ -220,10 +219,10 @@ public class TabhostMyIndentSended extends Fragment implements RecyclerExtras.On
                 // pass.
                 float allPrice = StringTool.isNotNull(mMyIndentListAll.get(i).getRemarksTwo()) ? Float.valueOf(mMyIndentListAll.get(i).getRemarksTwo().indexOf("/") > -1 ? mMyIndentListAll.get(i).getRemarksTwo().substring(mMyIndentListAll.get(i).getRemarksTwo().indexOf("/") + 1) : mMyIndentListAll.get(i).getRemarksTwo()) : 0;
 
-                // The integral part is added once per item, so with three items and "200/15.5" the
-                // footer shows 600.
+                // The integral part belongs to the order, so with three items and "200/15.5" the
+                // footer shows 200.
                 if (StringTool.isNotNull(mMyIndentListAll.get(i).getRemarksTwo()) && mMyIndentListAll.get(i).getRemarksTwo().indexOf("/") > -1) {
-                    integral += Integer.valueOf(mMyIndentListAll.get(i).getRemarksTwo().substring(0, mMyIndentListAll.get(i).getRemarksTwo().indexOf("/")));
+                    integral = Integer.valueOf(mMyIndentListAll.get(i).getRemarksTwo().substring(0, mMyIndentListAll.get(i).getRemarksTwo().indexOf("/")));
                 }
 
                 MyIndentCntModel mMyIndentCntModel = new MyIndentCntModel(mMyIndentListAll.get(i).getId(), mMyIndentListModel.getRemarks(), mMyIndentListModel.getRemarksOne(), mMyIndentListModel.getRemarksTwo(), count);
