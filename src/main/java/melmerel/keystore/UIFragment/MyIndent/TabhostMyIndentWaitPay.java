@@ -278,17 +278,17 @@ public class TabhostMyIndentWaitPay extends Fragment implements RecyclerExtras.O
                         count = mMyIndentListAll.get(i).getTypeNumFive().substring(mMyIndentListAll.get(i).getTypeNumFive().lastIndexOf("/")+1);
                         break;
                 }
-                // A count of "null" or null adds 0, while any other non-numeric text throws
-                // NumberFormatException.
-                allCount += count != null && !count.equals("null") ? Integer.valueOf(count) : 0;
+                // A count of "null", an empty count or null adds 0, while any other non-numeric
+                // text throws NumberFormatException.
+                allCount += count != null && !count.equals("null") && !count.isEmpty() ? Integer.valueOf(count) : 0;
                 // allPrice is overwritten on every row, not summed, and reads the order's own
                 // remarksTwo. With "120/59.9" the text after the first slash gives 59.9, and with
                 // "59.9" the whole string is used. An empty value gives 0.
                 allPrice = StringTool.isNotNull(mMyIndentListAll.get(i).getRemarksTwo()) ? Float.valueOf( mMyIndentListAll.get(i).getRemarksTwo().indexOf("/") > -1 ? mMyIndentListAll.get(i).getRemarksTwo().substring(mMyIndentListAll.get(i).getRemarksTwo().indexOf("/")+1) : mMyIndentListAll.get(i).getRemarksTwo()  ) : 0;
-                // The points are the part before the first slash, and they are added once per row.
-                // With "120/59.9" and three rows, integral ends at 360. A remarksTwo without a
-                // slash adds nothing.
-                integral = StringTool.isNotNull(mMyIndentListAll.get(i).getRemarksTwo()) && mMyIndentListAll.get(i).getRemarksTwo().indexOf("/") > -1 ? integral + Integer.valueOf( mMyIndentListAll.get(i).getRemarksTwo().substring(0, mMyIndentListAll.get(i).getRemarksTwo().indexOf("/")) ) : integral;
+                // The points are the part before the first slash, and they are counted once per
+                // order. With "120/59.9" and three rows, integral ends at 120. A remarksTwo without
+                // a slash adds nothing.
+                integral = StringTool.isNotNull(mMyIndentListAll.get(i).getRemarksTwo()) && mMyIndentListAll.get(i).getRemarksTwo().indexOf("/") > -1 ? Integer.valueOf( mMyIndentListAll.get(i).getRemarksTwo().substring(0, mMyIndentListAll.get(i).getRemarksTwo().indexOf("/")) ) : integral;
                 mMyIndentCntModel = new MyIndentCntModel(mMyIndentListAll.get(i).getId(),mMyIndentListModel.getRemarks(), mMyIndentListModel.getRemarksOne(), mMyIndentListModel.getRemarksTwo(), count);
                 catchMyIndentListAll.add(mMyIndentCntModel);
                 // The footer is added only after the last row of an order. An order with an empty
