@@ -82,6 +82,7 @@ public class TabhostMyIndentWaitSend extends Fragment implements RecyclerExtras.
                     mView.findViewById(R.id.loadingll).setVisibility(View.GONE);
                     isRefresh = getIsRefresh;
                 } else {
+                    allIndentAppliances.setAdapter(null);
                     mView.findViewById(R.id.nulldataimg).setVisibility(View.VISIBLE);
                     mView.findViewById(R.id.loadingll).setVisibility(View.GONE);
                 }
@@ -213,9 +214,9 @@ public class TabhostMyIndentWaitSend extends Fragment implements RecyclerExtras.
                     default:
                         break;
                 }
-                // A "null" text counts as 0; an empty or non-numeric count throws
+                // A "null" or empty text counts as 0; a non-numeric count throws
                 // NumberFormatException from Integer.valueOf.
-                allCount += count != null && !count.equals("null") ? Integer.valueOf(count) : 0;
+                allCount += count != null && !count.equals("null") && !count.isEmpty() ? Integer.valueOf(count) : 0;
                 float allPrice = 0;
                 if (StringTool.isNotNull(mMyIndentListAll.get(i).getRemarksTwo())) {
                     // Price is the part after the first "/" of the order's getRemarksTwo, or the
@@ -223,9 +224,9 @@ public class TabhostMyIndentWaitSend extends Fragment implements RecyclerExtras.
                     allPrice = Float.valueOf(mMyIndentListAll.get(i).getRemarksTwo().indexOf("/") > -1 ? mMyIndentListAll.get(i).getRemarksTwo().substring(mMyIndentListAll.get(i).getRemarksTwo().indexOf("/") + 1) : mMyIndentListAll.get(i).getRemarksTwo());
                 }
                 if (StringTool.isNotNull(mMyIndentListAll.get(i).getRemarksTwo()) && mMyIndentListAll.get(i).getRemarksTwo().indexOf("/") > -1) {
-                    // The part before "/" is added once per entry, so with "20/9.9" and 3 entries
-                    // integral becomes 60.
-                    integral += Integer.valueOf(mMyIndentListAll.get(i).getRemarksTwo().substring(0, mMyIndentListAll.get(i).getRemarksTwo().indexOf("/")));
+                    // The part before "/" belongs to the order, so with "20/9.9" and 3 entries
+                    // integral is 20.
+                    integral = Integer.valueOf(mMyIndentListAll.get(i).getRemarksTwo().substring(0, mMyIndentListAll.get(i).getRemarksTwo().indexOf("/")));
                 }
                 MyIndentCntModel mMyIndentCntModel = new MyIndentCntModel(mMyIndentListAll.get(i).getId(), mMyIndentListModel.getRemarks(), mMyIndentListModel.getRemarksOne(), mMyIndentListModel.getRemarksTwo(), count);
                 catchMyIndentListAll.add(mMyIndentCntModel);
