@@ -85,6 +85,7 @@ public class TabhostTeamActivateDay extends Fragment implements  TabLayout.OnTab
                 mTitleArray.add(selectMonth + "-" + ((i < 10) ? "0" + i : i));
             }
             // Old tabs are removed first, since initTabLayout only ever adds to them.
+            tab_title.setOnTabSelectedListener(null);
             tab_title.removeAllTabs();
             initTabLayout();
             initTabViewPager();
