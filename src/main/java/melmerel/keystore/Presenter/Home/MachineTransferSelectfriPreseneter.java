@@ -94,6 +94,8 @@ public class MachineTransferSelectfriPreseneter extends BaseActivityPresenter<Ma
                 mMachineTransferSelectfriListModel.addAll(machineTransferSelectfriModel.getData());
                 cacheMachineTransferSelectfriListModel.addAll(machineTransferSelectfriModel.getData());
                 mView.onLoadResult(null, 1);
+            } else {
+                mView.onLoadResult("请求失败,请稍后再试！", 3);
             }
         } catch (Exception e) {
             e.printStackTrace();
