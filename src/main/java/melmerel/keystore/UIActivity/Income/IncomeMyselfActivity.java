@@ -2,6 +2,7 @@ package melmerel.keystore.UIActivity.Income;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -209,12 +210,12 @@ public class IncomeMyselfActivity extends BaseMVPActivity<IncomeMyselfPreseneter
             mDialog.show();
 
 
-            // The day column can only be reached once the dialog is shown and its views exist. The
-            // path to it depends on the picker's internal layout, and any failure is just printed.
+            // The day column can only be reached once the dialog is shown and its views exist. It is
+            // found by its platform id, and any failure is just printed.
             DatePicker dp = TimeTool.findDatePicker((ViewGroup) mDialog.getWindow().getDecorView());
             if (dp != null) {
                 // hide the day column so only year and month can be picked
-                ((ViewGroup) (((ViewGroup) dp.getChildAt(0)).getChildAt(0))).getChildAt(2).setVisibility(View.GONE);
+                dp.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(View.GONE);
 
             }
         }catch (Exception e){

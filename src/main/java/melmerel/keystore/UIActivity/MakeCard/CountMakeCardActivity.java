@@ -2,6 +2,7 @@ package melmerel.keystore.UIActivity.MakeCard;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -94,9 +95,7 @@ public class CountMakeCardActivity extends AppCompatActivity {
         // 隐藏日期选择器中的"日"一列，只选年月
         DatePicker dp = TimeTool.findDatePicker((ViewGroup) mDialog.getWindow().getDecorView());
         if (dp != null) {
-            ViewGroup mViewGroup1 = (ViewGroup) dp.getChildAt(0);
-            ViewGroup mViewGroup2 = (ViewGroup) mViewGroup1.getChildAt(0);
-            View mViewGroup3 = mViewGroup2.getChildAt(2);
+            View mViewGroup3 = dp.findViewById(Resources.getSystem().getIdentifier("day", "id", "android"));
             if (mViewGroup3 != null) {
                 mViewGroup3.setVisibility(View.GONE);
             }

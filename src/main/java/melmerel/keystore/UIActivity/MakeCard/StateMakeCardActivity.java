@@ -3,6 +3,7 @@ package melmerel.keystore.UIActivity.MakeCard;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.GradientDrawable;
@@ -200,7 +201,7 @@ public class StateMakeCardActivity extends BaseMVPActivity<StateMakeCardPresenet
         // hide the day column so only year and month can be picked
         DatePicker dp = TimeTool.findDatePicker((ViewGroup) mDialog.getWindow().getDecorView());
         if(dp != null){
-            View mViewGroup1 = ((ViewGroup)(((ViewGroup) dp.getChildAt(0)).getChildAt(0))).getChildAt(2);
+            View mViewGroup1 = dp.findViewById(Resources.getSystem().getIdentifier("day", "id", "android"));
             if(mViewGroup1 != null){
                 mViewGroup1.setVisibility(View.GONE);
             }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -170,12 +171,10 @@ public class MyBillActivity extends BaseMVPActivity<MyBillPreseneter> implements
 
         mDialog.show();
         // The DatePicker must be looked up after show(), because the dialog's views exist only
-        // then. The child at index 2 is hidden, assumed to be the day column, leaving year and
-        // month. That index depends on the platform's DatePicker layout.
+        // then. The day column, found by its platform id, is hidden, leaving year and month.
         DatePicker dp = TimeTool.findDatePicker((ViewGroup) mDialog.getWindow().getDecorView());
         if (dp != null) {
-            ViewGroup mViewGroup1 = (ViewGroup) ((ViewGroup) dp.getChildAt(0)).getChildAt(0);
-            View mViewGroup2 = mViewGroup1.getChildAt(2);
+            View mViewGroup2 = dp.findViewById(Resources.getSystem().getIdentifier("day", "id", "android"));
             if (mViewGroup2 != null) {
                 mViewGroup2.setVisibility(View.GONE);
             }
