@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -65,6 +66,8 @@ public class BusinessTest {
 
         d.click(deals.findViewById(R.id.selecttime));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, picker.getDatePicker().findViewById(Resources.getSystem().getIdentifier("year", "id", "android")).getVisibility());   // only the year is picked,
+        assertEquals(View.GONE, picker.getDatePicker().findViewById(Resources.getSystem().getIdentifier("month", "id", "android")).getVisibility());    // whatever the locale's column order
         picker.getDatePicker().updateDate(2019, 0, 1);
         d.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         RecyclerView rows = (RecyclerView) deals.findViewById(R.id.businessdeal_appliances);

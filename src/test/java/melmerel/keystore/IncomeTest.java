@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import melmerel.keystore.Adapter.TeamFriAdapter;
 import melmerel.keystore.UIActivity.Income.IncomeActivity;
 import melmerel.keystore.UIActivity.Income.IncomeBrandActivity;
 import melmerel.keystore.UIActivity.Income.IncomeBrandDetailsActivity;
@@ -96,6 +97,7 @@ public class IncomeTest {
         assertEquals("100.00", text(main, R.id.countprice));
         assertEquals("95.00", text(main, R.id.countprice1));
         assertEquals("41%", text(main, R.id.CountpriceText1));   // 100 of 245
+        assertEquals("245.00", text(main, R.id.allcountprice));  // the three parts together
         assertEquals("V2", text(main, R.id.level2));
         assertEquals(1, ((android.view.ViewGroup) main.findViewById(R.id.income_datatable)).getChildCount());
         // A new activation bonus on the server shows after pulling to refresh.
@@ -118,6 +120,7 @@ public class IncomeTest {
 
     @Test
     public void teamIncomeFollowsTheRuleDrawerAndOpensAMember() throws Exception {
+        ApiServer.current().data().find("users", "id", "2").addProperty("userPicture", "http://img.example/user/2.png");
         d.click(incomeTab().findViewById(R.id.incometeam));
         IncomeTeamActivity team = d.next(IncomeTeamActivity.class, 10000);
         waitFor(team, "190000.00");                          // 大POS of the whole team, all months
@@ -127,6 +130,8 @@ public class IncomeTest {
         waitFor(team, "￥40000.00");
         assertTrue(d.waitUntil(() -> text(team, R.id.allincome).equals("40000.00"), 10000));   // its own request
         clickRow(team, R.id.income_team_appliances, 0);      // the one member, not verified
+        RecyclerView members = team.findViewById(R.id.income_team_appliances);
+        assertEquals("http://img.example/user/2.png", ((TeamFriAdapter) members.getAdapter()).getData().get(0).getPicture());   // its picture address as sent
         IncomeTeamDetailsActivity member = d.next(IncomeTeamDetailsActivity.class, 10000);
         assertEquals("2", member.getIntent().getStringExtra("userId"));
         waitFor(member, "20000.00");                         // the member's 电签 day this month
