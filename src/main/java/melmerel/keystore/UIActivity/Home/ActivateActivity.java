@@ -235,9 +235,9 @@ public class ActivateActivity extends AppCompatActivity implements TabLayout.OnT
 
     private void getPosbrand(JSONObject response){
         try {
-            if(((JSONObject)response).getString("msg").equals("1")){
+            if(response.getString("msg").equals("1")){
                 Gson gson = new Gson();
-                PosBrandSelectByposIdModel mPosBrandSelectByposIdModel = gson.fromJson(((JSONObject) response).getString("data"), PosBrandSelectByposIdModel.class);
+                PosBrandSelectByposIdModel mPosBrandSelectByposIdModel = gson.fromJson(response.getString("data"), PosBrandSelectByposIdModel.class);
                 psamCode = mPosBrandSelectByposIdModel.getReserve();
                 if(mDialogActivate == null){
                     mDialogActivate = new DialogActivate(this,this,mPosBrandSelectByposIdModel);
@@ -287,9 +287,9 @@ public class ActivateActivity extends AppCompatActivity implements TabLayout.OnT
 
     private void setAppDynamicSelectByURL(JSONObject response){
         try {
-            if(((JSONObject)response).getString("msg").equals("1")){
+            if(response.getString("msg").equals("1")){
                 Gson gson = new Gson();
-                AppDynamicSelectByURLModel mAppDynamicSelectByURLModel = gson.fromJson(((JSONObject) response).getString("data"), AppDynamicSelectByURLModel.class);
+                AppDynamicSelectByURLModel mAppDynamicSelectByURLModel = gson.fromJson(response.getString("data"), AppDynamicSelectByURLModel.class);
                 urlStr = mAppDynamicSelectByURLModel.getUrl();
                 setPosbrand();
             }
@@ -362,11 +362,11 @@ public class ActivateActivity extends AppCompatActivity implements TabLayout.OnT
 
     private void setFieldActivation(JSONObject response){
         try {
-            if(((JSONObject)response).getString("msg").equals("1")){
+            if(response.getString("msg").equals("1")){
                 promptDialog.showSuccess("激活成功");
             }
             else{
-                promptDialog.showError(((JSONObject)response).getString("msg"));
+                promptDialog.showError(response.getString("msg"));
             }
             mDialogActivate.AnimationGone();
             getSelectAllByMoney();
