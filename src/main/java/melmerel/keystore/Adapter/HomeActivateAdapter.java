@@ -2,7 +2,6 @@ package melmerel.keystore.Adapter;
 
 import android.graphics.Color;
 import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.AppCompatImageView;
 import android.view.View;
@@ -43,24 +42,16 @@ public class HomeActivateAdapter extends BaseQuickAdapter<FindMerchantsListModel
                     // first item is highlighted with a left-to-right gradient of the app colors
                     int[] colors = {Color.parseColor(FinalStaticModel.appColor_0), Color.parseColor(FinalStaticModel.appColor_1)};
                     GradientDrawable bgColor = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
-                    View llItem = helper.getView(R.id.ll_item);
-                    if (llItem.getTag(R.id.ll_item) == null) {
-                        llItem.setTag(R.id.ll_item, new Object[]{llItem.getBackground()});
-                    }
-                    llItem.setBackground(bgColor);
+                    helper.getView(R.id.ll_item).setBackground(bgColor);
                     helper.getView(R.id.bgimg).setVisibility(View.VISIBLE);
                     helper.setTextColor(R.id.title, Color.WHITE);
                     helper.setTextColor(R.id.timetext, Color.WHITE);
                     helper.getView(R.id.ast1bg).setVisibility(View.VISIBLE);
                     ((AppCompatImageView) helper.getView(R.id.ast1bg)).setColorFilter(Color.parseColor(FinalStaticModel.appColor_0), PorterDuff.Mode.SRC_ATOP);
                 } else {
-                    // The ll_item background set for position 0 is restored here, so a recycled
-                    // first row does not keep the gradient.
-                    View llItem = helper.getView(R.id.ll_item);
-                    Object savedBg = llItem.getTag(R.id.ll_item);
-                    if (savedBg instanceof Object[]) {
-                        llItem.setBackground((Drawable) ((Object[]) savedBg)[0]);
-                    }
+                    // The row layout's own background replaces the gradient set for position 0, so a
+                    // recycled first row does not keep it.
+                    helper.setBackgroundRes(R.id.ll_item, R.drawable.radiusbutton);
                     helper.getView(R.id.bgimg).setVisibility(View.GONE);
                     helper.setTextColor(R.id.title, mContext.getResources().getColor(R.color.colorDarkGray));
                     helper.setTextColor(R.id.timetext, mContext.getResources().getColor(R.color.colorDarkGray));
