@@ -253,16 +253,12 @@ public class ActivateActivity extends AppCompatActivity implements TabLayout.OnT
                 else{
                     checkCode = false;
                 }
-                promptDialog.dismiss();
-            }
-            else{
-                promptDialog.dismiss();
             }
         }
         catch (Exception ex){
             ex.printStackTrace();
-            promptDialog.dismiss();
         }
+        promptDialog.dismiss();
     }
 
 
