@@ -145,7 +145,6 @@ public class TabhostDealMsg extends Fragment implements SwipeRefreshLayout.OnRef
                         }
                     }
                     if (this.type == 1) {
-                        srl_appliances.setRefreshing(false);
                         mAdapter.notifyDataSetChanged();
                         allMachineAppliances.scrollToPosition(0);
                     }

@@ -117,7 +117,6 @@ public class TabhostSysMsg extends Fragment implements SwipeRefreshLayout.OnRefr
                             mAdapter.loadMoreEnd();
                         }
                     }
-                    srl_appliances.setRefreshing(false);
                     mAdapter.notifyDataSetChanged();
                     allMachineAppliances.scrollToPosition(0);
                     mView.findViewById(R.id.loadingll).setVisibility(View.GONE);
