@@ -1,5 +1,6 @@
 package melmerel.keystore.Tool;
 
+import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -47,5 +48,13 @@ public class TimeTool {
             }
         }
         return null;
+    }
+
+    /**
+     * The picker's spinner column with the platform id name ("day", "month" or "year"), or null.
+     * Found by id, since the columns' order follows the locale.
+     */
+    public static View findDatePickerColumn(DatePicker picker, String name) {
+        return picker.findViewById(Resources.getSystem().getIdentifier(name, "id", "android"));
     }
 }

@@ -3,7 +3,6 @@ package melmerel.keystore.UIActivity.Business;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -172,8 +171,8 @@ public class BusinessDealActivity extends BaseMVPActivity<BusinessDealPreseneter
         if (dp != null) {
             // The day and month columns are looked up by their platform ids, so the locale's column
             // order does not matter; a missing id leaves that column visible.
-            View mViewGroup1 = dp.findViewById(Resources.getSystem().getIdentifier("day", "id", "android"));
-            View mViewGroup2 = dp.findViewById(Resources.getSystem().getIdentifier("month", "id", "android"));
+            View mViewGroup1 = TimeTool.findDatePickerColumn(dp, "day");
+            View mViewGroup2 = TimeTool.findDatePickerColumn(dp, "month");
             if (mViewGroup1 != null) {
                 mViewGroup1.setVisibility(View.GONE);
             }

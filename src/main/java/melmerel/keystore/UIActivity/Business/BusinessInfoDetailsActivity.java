@@ -3,7 +3,6 @@ package melmerel.keystore.UIActivity.Business;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -189,7 +188,7 @@ public class BusinessInfoDetailsActivity extends BaseMVPActivity<BusinessInfoDet
         DatePicker dp = TimeTool.findDatePicker((ViewGroup) mDialog.getWindow().getDecorView());
         if (dp != null) {
             // hide the day column so only year and month can be picked
-            View dayView = dp.findViewById(Resources.getSystem().getIdentifier("day", "id", "android"));
+            View dayView = TimeTool.findDatePickerColumn(dp, "day");
             if (dayView != null) {
                 dayView.setVisibility(View.GONE);
             }

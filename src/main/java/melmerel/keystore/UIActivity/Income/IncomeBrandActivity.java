@@ -3,7 +3,6 @@ package melmerel.keystore.UIActivity.Income;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
@@ -178,7 +177,7 @@ public class IncomeBrandActivity extends BaseMVPActivity<IncomeBrandPresenter> i
             //得到dialog view后对它进行查找设置
             DatePicker dp = TimeTool.findDatePicker((ViewGroup) mDialog.getWindow().getDecorView());
             if (dp != null) {
-                dp.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(View.GONE);//去除“日”这一列
+                TimeTool.findDatePickerColumn(dp, "day").setVisibility(View.GONE);//去除“日”这一列
             }
 
         } catch (Exception e) {

@@ -2,7 +2,6 @@ package melmerel.keystore.UIActivity.Income;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.support.design.widget.TabLayout;
@@ -122,7 +121,7 @@ public class IncomeBrandDetailsActivity extends BaseMVPActivity<IncomeBrandDetai
             //得到dialog view后对它进行查找设置
             DatePicker dp = TimeTool.findDatePicker((ViewGroup) mDialog.getWindow().getDecorView());
             if (dp != null) {
-                dp.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(View.GONE);//去除“日”这一列
+                TimeTool.findDatePickerColumn(dp, "day").setVisibility(View.GONE);//去除“日”这一列
             }
 
         } catch (Exception e) {

@@ -2,7 +2,6 @@ package melmerel.keystore.UIActivity.Income;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -215,7 +214,7 @@ public class IncomeMyselfActivity extends BaseMVPActivity<IncomeMyselfPreseneter
             DatePicker dp = TimeTool.findDatePicker((ViewGroup) mDialog.getWindow().getDecorView());
             if (dp != null) {
                 // hide the day column so only year and month can be picked
-                dp.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(View.GONE);
+                TimeTool.findDatePickerColumn(dp, "day").setVisibility(View.GONE);
 
             }
         }catch (Exception e){

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -389,7 +388,7 @@ public class IncomeTeamActivity extends AppCompatActivity implements SwipeRefres
             //隐藏日期的选择，只保留年月
             DatePicker dp = TimeTool.findDatePicker((ViewGroup) mDialog.getWindow().getDecorView());
             if (dp != null) {
-                dp.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(View.GONE);
+                TimeTool.findDatePickerColumn(dp, "day").setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();

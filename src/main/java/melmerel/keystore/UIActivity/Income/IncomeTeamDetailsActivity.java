@@ -3,7 +3,6 @@ package melmerel.keystore.UIActivity.Income;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -358,7 +357,7 @@ public class IncomeTeamDetailsActivity extends AppCompatActivity {
             // Hide the day column so only year and month can be chosen
             DatePicker dp = TimeTool.findDatePicker((ViewGroup) mDialog.getWindow().getDecorView());
             if (dp != null) {
-                dp.findViewById(Resources.getSystem().getIdentifier("day", "id", "android"))
+                TimeTool.findDatePickerColumn(dp, "day")
                         .setVisibility(View.GONE);
             }
         } catch (Exception e) {

@@ -2,7 +2,6 @@ package melmerel.keystore.UIActivity.MakeCard;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -95,7 +94,7 @@ public class CountMakeCardActivity extends AppCompatActivity {
         // 隐藏日期选择器中的"日"一列，只选年月
         DatePicker dp = TimeTool.findDatePicker((ViewGroup) mDialog.getWindow().getDecorView());
         if (dp != null) {
-            View mViewGroup3 = dp.findViewById(Resources.getSystem().getIdentifier("day", "id", "android"));
+            View mViewGroup3 = TimeTool.findDatePickerColumn(dp, "day");
             if (mViewGroup3 != null) {
                 mViewGroup3.setVisibility(View.GONE);
             }

@@ -3,7 +3,6 @@ package melmerel.keystore.UIActivity.MakeCard;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.GradientDrawable;
@@ -201,7 +200,7 @@ public class StateMakeCardActivity extends BaseMVPActivity<StateMakeCardPresenet
         // hide the day column so only year and month can be picked
         DatePicker dp = TimeTool.findDatePicker((ViewGroup) mDialog.getWindow().getDecorView());
         if(dp != null){
-            View mViewGroup1 = dp.findViewById(Resources.getSystem().getIdentifier("day", "id", "android"));
+            View mViewGroup1 = TimeTool.findDatePickerColumn(dp, "day");
             if(mViewGroup1 != null){
                 mViewGroup1.setVisibility(View.GONE);
             }

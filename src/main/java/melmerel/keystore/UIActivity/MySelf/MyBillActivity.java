@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -174,7 +173,7 @@ public class MyBillActivity extends BaseMVPActivity<MyBillPreseneter> implements
         // then. The day column, found by its platform id, is hidden, leaving year and month.
         DatePicker dp = TimeTool.findDatePicker((ViewGroup) mDialog.getWindow().getDecorView());
         if (dp != null) {
-            View mViewGroup2 = dp.findViewById(Resources.getSystem().getIdentifier("day", "id", "android"));
+            View mViewGroup2 = TimeTool.findDatePickerColumn(dp, "day");
             if (mViewGroup2 != null) {
                 mViewGroup2.setVisibility(View.GONE);
             }
