@@ -38,12 +38,12 @@ android_resource_apk=$target/resources.ap_
 android_custom_package=melmerel.keystore
 PROPS
 
-# The API server stand-in answers https for the app's *.example hosts with this certificate;
+# The API server stand-in answers https for the *.example hosts of the app and of its data with this certificate;
 # the tests and the start trust it through javax.net.ssl.trustStore.
 server=$target/server
 if [ ! -f "$server/trust.p12" ]; then
   mkdir -p "$server"
-  hosts=$(grep -rhoE 'https?://[a-zA-Z0-9.-]+\.example' "$base/src/main/java" | sed -E 's#https?://##' | sort -u \
+  hosts=$(grep -rhoE 'https?://[a-zA-Z0-9.-]+\.example' "$base/src/main/java" "$base/stubs/server/data.json" | sed -E 's#https?://##' | sort -u \
     | sed 's/^/dns:/' | paste -sd, -)
   keytool -genkeypair -alias server -keyalg RSA -keysize 2048 -dname CN=api.example -validity 3650 \
     -ext "san=$hosts" -keystore "$server/server.p12" -storetype PKCS12 -storepass changeit -keypass changeit >/dev/null 2>&1

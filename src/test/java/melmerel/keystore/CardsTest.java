@@ -173,7 +173,8 @@ public class CardsTest {
         int[] px = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText();
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px))),
+                java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();   // a drawn code, not a photo
         assertTrue(link, link.endsWith("/payment_union/user/register.action?parent_id=1&subordinate_brand=5506"));
         ViewGroup pics = rec.findViewById(R.id.picll);
         assertTrue(d.waitUntil(() -> pics.getChildCount() == 3, 10000));

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,6 +61,20 @@ public class LoginTest {
         Activity first = d.openNext(10000), second = d.openNext(10000);
         assertTrue(first instanceof FristInActivity || second instanceof FristInActivity);
         assertTrue(first instanceof LoginActivity || second instanceof LoginActivity);
+    }
+
+    /** The app speaks https to its server: with plain http going nowhere, the login and the home tab still work. */
+    @Test
+    public void loginAndHomeGoOverHttps() throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            Activity main = d.login("13800000001", "123456");
+            assertTrue(main instanceof MainActivity);
+            assertTrue(d.waitUntil(() -> "100.50".equals(((TextView) main.findViewById(R.id.Allincome_text)).getText().toString()), 10000));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     @Test

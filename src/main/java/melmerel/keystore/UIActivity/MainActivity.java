@@ -351,7 +351,7 @@ public class MainActivity extends AppCompatActivity implements IDialogRealname, 
 
         params.put("oBrandId",String.valueOf(UserLoginModel.getInstance().getoBrandId()));
 
-        SampleApplication.getInstance().getMyOkHttp().post().url("http://api.example/payment_union/appDynamic/findAppAdvertising.action").params(params).tag(this).enqueue(new JsonResponseHandler() {
+        SampleApplication.getInstance().getMyOkHttp().post().url("https://api.example/payment_union/appDynamic/findAppAdvertising.action").params(params).tag(this).enqueue(new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 setFindAppAdvertising(response);
@@ -459,7 +459,7 @@ public class MainActivity extends AppCompatActivity implements IDialogRealname, 
     private void getFindOBrandCode(){
         Map<String,String> params=new HashMap<>();
         params.put("oBrandId",String.valueOf(UserLoginModel.getInstance().getoBrandId()));
-        SampleApplication.getInstance().getMyOkHttp().post().url("http://api.example/payment_union/obrand/findOBrandCode.action").params(params).tag(this).enqueue(new JsonResponseHandler() {
+        SampleApplication.getInstance().getMyOkHttp().post().url("https://api.example/payment_union/obrand/findOBrandCode.action").params(params).tag(this).enqueue(new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 setFindOBrandCode(response);

@@ -79,7 +79,7 @@ public class AccAddPreseneter extends BaseActivityPresenter<AccSettingAddAccActi
         params.put("clientid", clientid);
 
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://api.example/payment_union/user/login.action")
+                .url("https://api.example/payment_union/user/login.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -150,7 +150,7 @@ public class AccAddPreseneter extends BaseActivityPresenter<AccSettingAddAccActi
         params.put("oBrandId", String.valueOf(UserLoginModel.getInstance().getoBrandId()));
 
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://api.example/payment_union/test/selectListByoBrandId.action")
+                .url("https://api.example/payment_union/test/selectListByoBrandId.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {

@@ -118,7 +118,7 @@ public class AccMgrPreseneter extends BaseActivityPresenter<AccSettingAccMgrActi
         params.put("clientid", clientid);
 
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://api.example/payment_union/user/login.action")
+                .url("https://api.example/payment_union/user/login.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -187,7 +187,7 @@ public class AccMgrPreseneter extends BaseActivityPresenter<AccSettingAccMgrActi
         params.put("oBrandId", String.valueOf(UserLoginModel.getInstance().getoBrandId()));
 
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://api.example/payment_union/test/selectListByoBrandId.action")
+                .url("https://api.example/payment_union/test/selectListByoBrandId.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {

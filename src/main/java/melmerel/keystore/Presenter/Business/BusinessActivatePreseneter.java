@@ -44,7 +44,7 @@ public class BusinessActivatePreseneter extends BaseActivityPresenter<BusinessAc
         SampleApplication.getInstance()
                 .getMyOkHttp()
                 .post()
-                .url("http://app.example/payment_union/FxPsam/selectByPsamDetails.action")
+                .url("https://app.example/payment_union/FxPsam/selectByPsamDetails.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {

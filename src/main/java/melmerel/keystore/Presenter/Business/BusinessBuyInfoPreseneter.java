@@ -72,7 +72,7 @@ public class BusinessBuyInfoPreseneter extends BaseActivityPresenter<Businessbuy
         SampleApplication.getInstance()
                 .getMyOkHttp()
                 .post()
-                .url("http://app.example/payment_union/customer/findCustomerKey.action")
+                .url("https://app.example/payment_union/customer/findCustomerKey.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -134,7 +134,7 @@ public class BusinessBuyInfoPreseneter extends BaseActivityPresenter<Businessbuy
         SampleApplication.getInstance()
                 .getMyOkHttp()
                 .post()
-                .url("http://app.example/payment_union/customer/saveCustomerInfos.action")
+                .url("https://app.example/payment_union/customer/saveCustomerInfos.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {

@@ -45,7 +45,7 @@ public class BusinessBuyPreseneter extends BaseActivityPresenter<BusinessbuyActi
         SampleApplication.getInstance()
                 .getMyOkHttp()
                 .post()
-                .url("http://app.example/payment_union/customer/findAllCustomer.action")
+                .url("https://app.example/payment_union/customer/findAllCustomer.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {

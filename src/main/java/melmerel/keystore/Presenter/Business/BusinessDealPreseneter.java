@@ -83,7 +83,7 @@ public class BusinessDealPreseneter extends BaseActivityPresenter<BusinessDealAc
         SampleApplication.getInstance()
                 .getMyOkHttp()
                 .post()
-                .url("http://app.example/payment_union/FxTransaction/selectTranByUser.action")
+                .url("https://app.example/payment_union/FxTransaction/selectTranByUser.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {

@@ -67,7 +67,7 @@ public class BusinessInfoDetailsPreseneter extends BaseActivityPresenter<Busines
         params.put("psamId", psamId);
         SampleApplication.getInstance().getMyOkHttp()
                 .post()
-                .url("http://api.example/payment_union/FxBillDetailController/selectPsamDetails.action")
+                .url("https://api.example/payment_union/FxBillDetailController/selectPsamDetails.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -109,7 +109,7 @@ public class BusinessInfoDetailsPreseneter extends BaseActivityPresenter<Busines
         params.put("searchTime", searchTime);
         SampleApplication.getInstance().getMyOkHttp()
                 .post()
-                .url("http://api.example/payment_union/FxTransaction/selectYearTransaction.action")
+                .url("https://api.example/payment_union/FxTransaction/selectYearTransaction.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {

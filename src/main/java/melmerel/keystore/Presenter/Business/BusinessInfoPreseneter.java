@@ -65,7 +65,7 @@ public class BusinessInfoPreseneter extends BaseActivityPresenter<BusinessInfoAc
         params.put("parent_id", UserLoginModel.getInstance().getId());
         SampleApplication.getInstance().getMyOkHttp()
                 .post()
-                .url("http://api.example/payment_union/FxPsam/selectPosInformation.action")
+                .url("https://api.example/payment_union/FxPsam/selectPosInformation.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {

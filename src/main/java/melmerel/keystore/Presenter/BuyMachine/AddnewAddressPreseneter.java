@@ -38,7 +38,7 @@ public class AddnewAddressPreseneter extends BaseActivityPresenter<AddnewAddress
         params.put("address", addressText+"-"+addressEditText);
         SampleApplication.getInstance().getMyOkHttp()
                 .post()
-                .url("http://api.example/payment_union/address/addAddress.action")
+                .url("https://api.example/payment_union/address/addAddress.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {

@@ -101,7 +101,7 @@ public class BuyMachineEnterPreseneter extends BaseActivityPresenter<BuyMachineE
         Map<String, String> params = new HashMap<>();
         params.put("userId", UserLoginModel.getInstance().getId());
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://fxapp.example/payment_union/address/findDefault.action")
+                .url("https://fxapp.example/payment_union/address/findDefault.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -139,7 +139,7 @@ public class BuyMachineEnterPreseneter extends BaseActivityPresenter<BuyMachineE
         Map<String, String> params = new HashMap<>();
         params.put("userId", UserLoginModel.getInstance().getId());
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://fxapp.example/payment_union/FxUserDisCount/selectDisCountIsNoDel.action")
+                .url("https://fxapp.example/payment_union/FxUserDisCount/selectDisCountIsNoDel.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -191,7 +191,7 @@ public class BuyMachineEnterPreseneter extends BaseActivityPresenter<BuyMachineE
             params.put("disCountId", String.valueOf(redpacketId));
         }
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://fxapp.example/payment_union/FxUser/updateUserPrice.action")
+                .url("https://fxapp.example/payment_union/FxUser/updateUserPrice.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -212,7 +212,7 @@ public class BuyMachineEnterPreseneter extends BaseActivityPresenter<BuyMachineE
         Map<String, String> params = new HashMap<>();
         params.put("id", UserLoginModel.getInstance().getId());
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://fxapp.example/payment_union/user/findById.action")
+                .url("https://fxapp.example/payment_union/user/findById.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -280,7 +280,7 @@ public class BuyMachineEnterPreseneter extends BaseActivityPresenter<BuyMachineE
         }
         params.put("remarksThree", remarksThree);
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://fxapp.example/payment_union/posReceive/addReceive.action")
+                .url("https://fxapp.example/payment_union/posReceive/addReceive.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -328,7 +328,7 @@ public class BuyMachineEnterPreseneter extends BaseActivityPresenter<BuyMachineE
         params.put("userId", UserLoginModel.getInstance().getId());
         params.put("clientid", String.valueOf(UserLoginModel.getInstance().getClientid()));
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://fxapp.example/payment_union/user/getUserByOnline.action")
+                .url("https://fxapp.example/payment_union/user/getUserByOnline.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -359,7 +359,7 @@ public class BuyMachineEnterPreseneter extends BaseActivityPresenter<BuyMachineE
 
     //支付宝支付
     private void alipayBuyMachine() {
-        String url = "http://fxapp.example/payment_union/pay/pay.action?" +
+        String url = "https://fxapp.example/payment_union/pay/pay.action?" +
                 "price=" + allPrice + "&userId=" + UserLoginModel.getInstance().getId() + "&oBrandId=" + UserLoginModel.getInstance().getoBrandId() +
                 "&roleId=" + UserLoginModel.getInstance().getRoleId() + "&orderNumber=" + orderNumber + "&payType=" + 0;
         if (redpacketId != -1) {
@@ -372,7 +372,7 @@ public class BuyMachineEnterPreseneter extends BaseActivityPresenter<BuyMachineE
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(addressId));
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://fxapp.example/payment_union/address/findAddressDetails.action")
+                .url("https://fxapp.example/payment_union/address/findAddressDetails.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {

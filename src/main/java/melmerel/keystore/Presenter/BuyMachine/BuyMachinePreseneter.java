@@ -71,7 +71,7 @@ public class BuyMachinePreseneter extends BaseActivityPresenter<BuyMachineActivi
         Map<String, String> params = new HashMap<>();
         params.put("userId", UserLoginModel.getInstance().getId());
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://fxapp.example/payment_union/psam/getActiveCount.action")
+                .url("https://fxapp.example/payment_union/psam/getActiveCount.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -105,7 +105,7 @@ public class BuyMachinePreseneter extends BaseActivityPresenter<BuyMachineActivi
         Map<String, String> params = new HashMap<>();
         params.put("userId", UserLoginModel.getInstance().getId());
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://fxapp.example/payment_union/posType/posTypeList.action")
+                .url("https://fxapp.example/payment_union/posType/posTypeList.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -143,7 +143,7 @@ public class BuyMachinePreseneter extends BaseActivityPresenter<BuyMachineActivi
         Map<String, String> params = new HashMap<>();
         params.put("typeId", typeId);
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://fxapp.example/payment_union/posType/selectTypeDetails.action")
+                .url("https://fxapp.example/payment_union/posType/selectTypeDetails.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {

@@ -47,7 +47,7 @@ public class SelectAddressPreseneter extends BaseActivityPresenter<SelectAddress
 
         SampleApplication.getInstance().getMyOkHttp()
                 .post()
-                .url("http://fxapp.example/payment_union/address/selectAddress.action")
+                .url("https://fxapp.example/payment_union/address/selectAddress.action")
                 .params(params)
                 .tag(this)
 

@@ -50,7 +50,7 @@ public class FriBusPreseneter extends BaseActivityPresenter<FriBusActivity> {
         params.put("oBrandId", String.valueOf(UserLoginModel.getInstance().getoBrandId()));
         SampleApplication.getInstance().getMyOkHttp()
                 .post()
-                .url("http://fxapp.example/payment_union/appDynamic/selectPopular.action")
+                .url("https://fxapp.example/payment_union/appDynamic/selectPopular.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {

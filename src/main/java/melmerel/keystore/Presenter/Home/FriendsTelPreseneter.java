@@ -93,7 +93,7 @@ public class FriendsTelPreseneter extends BaseActivityPresenter<FriendsTelActivi
         params.put("oBrandId", String.valueOf(UserLoginModel.getInstance().getoBrandId()));
         SampleApplication.getInstance().getMyOkHttp()
                 .post()
-                .url("http://fxapp.example/payment_union/FxRole/selectByoBrandId.action")
+                .url("https://fxapp.example/payment_union/FxRole/selectByoBrandId.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -139,7 +139,7 @@ public class FriendsTelPreseneter extends BaseActivityPresenter<FriendsTelActivi
         params.put("roleId", roleId);
         SampleApplication.getInstance().getMyOkHttp()
                 .post()
-                .url("http://fxapp.example/payment_union/FxUser/selectAllByUserId.action")
+                .url("https://fxapp.example/payment_union/FxUser/selectAllByUserId.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {

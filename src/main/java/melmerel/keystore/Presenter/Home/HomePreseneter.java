@@ -139,7 +139,7 @@ public class HomePreseneter  extends BaseFragmentPresenter<HomeActivity> impleme
         params.put("id", UserLoginModel.getInstance().getId());
 
         ((PostBuilder) SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://api.example/payment_union/user/findById.action"))
+                .url("https://api.example/payment_union/user/findById.action"))
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -176,7 +176,7 @@ public class HomePreseneter  extends BaseFragmentPresenter<HomeActivity> impleme
         params.put("userId", UserLoginModel.getInstance().getId());
 
         ((PostBuilder) SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://api.example/payment_union/userDisCount/selectUserDisCountByUserId.action"))
+                .url("https://api.example/payment_union/userDisCount/selectUserDisCountByUserId.action"))
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -212,7 +212,7 @@ public class HomePreseneter  extends BaseFragmentPresenter<HomeActivity> impleme
         params.put("oBrandId", String.valueOf(UserLoginModel.getInstance().getoBrandId()));
 
         ((PostBuilder) SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://api.example/payment_union/merchants/findMerchants.action"))
+                .url("https://api.example/payment_union/merchants/findMerchants.action"))
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -252,7 +252,7 @@ public class HomePreseneter  extends BaseFragmentPresenter<HomeActivity> impleme
         params.put("oBrandId", String.valueOf(UserLoginModel.getInstance().getoBrandId()));
 
         ((PostBuilder) SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://api.example/payment_union/appDynamic/selectPopular.action"))
+                .url("https://api.example/payment_union/appDynamic/selectPopular.action"))
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -293,7 +293,7 @@ public class HomePreseneter  extends BaseFragmentPresenter<HomeActivity> impleme
         params.put("oBrandId", String.valueOf(UserLoginModel.getInstance().getoBrandId()));
 
         ((PostBuilder) SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://api.example/payment_union/FxNews/findNewsById.action"))
+                .url("https://api.example/payment_union/FxNews/findNewsById.action"))
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -331,7 +331,7 @@ public class HomePreseneter  extends BaseFragmentPresenter<HomeActivity> impleme
         params.put("userId", UserLoginModel.getInstance().getId());
 
         ((PostBuilder) SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://api.example/payment_union/user/findUserInfoByIndex.action"))
+                .url("https://api.example/payment_union/user/findUserInfoByIndex.action"))
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -376,7 +376,7 @@ public class HomePreseneter  extends BaseFragmentPresenter<HomeActivity> impleme
         params.put("userId", UserLoginModel.getInstance().getId());
 
         ((PostBuilder) SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://api.example/payment_union/appDynamic/findMenuAndRootingByObrandId.action"))
+                .url("https://api.example/payment_union/appDynamic/findMenuAndRootingByObrandId.action"))
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -414,7 +414,7 @@ public class HomePreseneter  extends BaseFragmentPresenter<HomeActivity> impleme
         params.put("userId", UserLoginModel.getInstance().getId());
 
         ((PostBuilder) SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://api.example/payment_union/profit/findProfitByUserId.action"))
+                .url("https://api.example/payment_union/profit/findProfitByUserId.action"))
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -454,7 +454,7 @@ public class HomePreseneter  extends BaseFragmentPresenter<HomeActivity> impleme
         params.put("remakes", "0");
 
         ((PostBuilder) SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://api.example/payment_union/ZhNews/findNewCount.action"))
+                .url("https://api.example/payment_union/ZhNews/findNewCount.action"))
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {

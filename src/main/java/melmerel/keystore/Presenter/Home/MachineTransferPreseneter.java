@@ -55,7 +55,7 @@ public class MachineTransferPreseneter extends BaseActivityPresenter<MachineTran
         params.put("id", psamId);
 
         ((PostBuilder) SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://api.example/payment_union/psam/updateMachineTransfer.action"))
+                .url("https://api.example/payment_union/psam/updateMachineTransfer.action"))
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {

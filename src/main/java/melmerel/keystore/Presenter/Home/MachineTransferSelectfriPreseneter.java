@@ -68,7 +68,7 @@ public class MachineTransferSelectfriPreseneter extends BaseActivityPresenter<Ma
 
 
         ((PostBuilder) SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://api.example/payment_union/user/selectByParentId.action"))
+                .url("https://api.example/payment_union/user/selectByParentId.action"))
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {

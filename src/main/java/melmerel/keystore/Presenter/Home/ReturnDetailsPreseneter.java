@@ -44,7 +44,7 @@ public class ReturnDetailsPreseneter extends BaseActivityPresenter<ReturnDetails
         params.put("psamId", pasmId);
         SampleApplication.getInstance().getMyOkHttp()
                 .post()
-                .url("http://api.example/payment_union/FxPsam/selectAllReturn.action")
+                .url("https://api.example/payment_union/FxPsam/selectAllReturn.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {

@@ -49,7 +49,7 @@ public class IncomeBrandDetailsPresenter extends BaseActivityPresenter<IncomeBra
         params.put("userId", userId);
         SampleApplication.getInstance().getMyOkHttp()
                 .post()
-                .url("http://api.example/payment_union/FxTransaction/selectAllPosBrand.action")
+                .url("https://api.example/payment_union/FxTransaction/selectAllPosBrand.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -90,7 +90,7 @@ public class IncomeBrandDetailsPresenter extends BaseActivityPresenter<IncomeBra
         params.put("oBrandId", String.valueOf(UserLoginModel.getInstance().getoBrandId()));
         SampleApplication.getInstance().getMyOkHttp()
                 .post()
-                .url("http://api.example/payment_union/FxPosbrand/selectByobrandId.action")
+                .url("https://api.example/payment_union/FxPosbrand/selectByobrandId.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {

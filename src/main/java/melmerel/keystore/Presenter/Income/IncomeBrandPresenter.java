@@ -58,7 +58,7 @@ public class IncomeBrandPresenter extends BaseActivityPresenter<IncomeBrandActiv
         params.put("userId", String.valueOf(mUserLoginModel.getId()));
         SampleApplication.getInstance().getMyOkHttp()
                 .post()
-                .url("http://api.example/payment_union/FxTransaction/selectAllPosBrand.action")
+                .url("https://api.example/payment_union/FxTransaction/selectAllPosBrand.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -99,7 +99,7 @@ public class IncomeBrandPresenter extends BaseActivityPresenter<IncomeBrandActiv
         params.put("oBrandId", String.valueOf(UserLoginModel.getInstance().getoBrandId()));
         SampleApplication.getInstance().getMyOkHttp()
                 .post()
-                .url("http://api.example/payment_union/FxPosbrand/selectByobrandId.action")
+                .url("https://api.example/payment_union/FxPosbrand/selectByobrandId.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -145,7 +145,7 @@ public class IncomeBrandPresenter extends BaseActivityPresenter<IncomeBrandActiv
         params.put("size", "15");//每页数据
         SampleApplication.getInstance().getMyOkHttp()
                 .post()
-                .url("http://api.example/payment_union/FxNewTeamIncomeDetails/findLowInfo.action")
+                .url("https://api.example/payment_union/FxNewTeamIncomeDetails/findLowInfo.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {

@@ -73,7 +73,7 @@ public class IncomeMyselfPreseneter extends BaseActivityPresenter<IncomeMyselfAc
         Map<String,String> params= new HashMap<>();
         params.put("userId", UserLoginModel.getInstance().getId());
         ((PostBuilder)SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://app.example/payment_union/FxBillDetailController/selectPersonBill.action"))
+                .url("https://app.example/payment_union/FxBillDetailController/selectPersonBill.action"))
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -115,7 +115,7 @@ public class IncomeMyselfPreseneter extends BaseActivityPresenter<IncomeMyselfAc
         params.put("searchTime", searchTime);
         params.put("oBrandId", UserLoginModel.getInstance().getoBrandId()+"");
         ((PostBuilder)SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://app.example/payment_union/FxBillDetailController/selectDirectlyByUserId.action"))
+                .url("https://app.example/payment_union/FxBillDetailController/selectDirectlyByUserId.action"))
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {

@@ -53,7 +53,7 @@ public class IncomeTopPreseneter extends BaseActivityPresenter<IncomeTopActivity
         Map<String,String> params= new HashMap<>();
         params.put("userId", UserLoginModel.getInstance().getId());
         ((PostBuilder) SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://app.example/payment_union/billDetailController/selectByMonthTrans.action"))
+                .url("https://app.example/payment_union/billDetailController/selectByMonthTrans.action"))
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -84,7 +84,7 @@ public class IncomeTopPreseneter extends BaseActivityPresenter<IncomeTopActivity
         params.put("userId", UserLoginModel.getInstance().getId());
         params.put("oBrandId", UserLoginModel.getInstance().getoBrandId()+"");
         ((PostBuilder)SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://app.example/payment_union/FxBillDetailController/findProfit.action"))
+                .url("https://app.example/payment_union/FxBillDetailController/findProfit.action"))
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {

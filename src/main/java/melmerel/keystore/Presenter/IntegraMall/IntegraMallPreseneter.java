@@ -73,7 +73,7 @@ public class IntegraMallPreseneter extends BaseActivityPresenter<IntegralMallAct
         Map<String, String> params = new HashMap<>();
         params.put("userId", UserLoginModel.getInstance().getId());
         ((PostBuilder) SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://app.example/payment_union/Cumulative/selectUserCumulative.action"))
+                .url("https://app.example/payment_union/Cumulative/selectUserCumulative.action"))
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -113,7 +113,7 @@ public class IntegraMallPreseneter extends BaseActivityPresenter<IntegralMallAct
         params.put("userId", UserLoginModel.getInstance().getId());
         params.put("oBrandId", UserLoginModel.getInstance().getoBrandId() + "");
         ((PostBuilder) SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://app.example/payment_union/Cumulative/selectCumulative.action"))
+                .url("https://app.example/payment_union/Cumulative/selectCumulative.action"))
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -152,7 +152,7 @@ public class IntegraMallPreseneter extends BaseActivityPresenter<IntegralMallAct
         Map<String, String> params = new HashMap<>();
         params.put("typeId", typeId);
         ((PostBuilder) SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://app.example/payment_union/posType/selectTypeDetails.action"))
+                .url("https://app.example/payment_union/posType/selectTypeDetails.action"))
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {

@@ -67,7 +67,7 @@ public class IndirectfriPreseneter extends BaseActivityPresenter<IndirectfriActi
         params.put("userId",UserLoginModel.getInstance().getId());
         params.put("count",String.valueOf(page));
         params.put("type","1");
-        SampleApplication.getInstance().getMyOkHttp().post().url("http://app.example/payment_union/FxTransaction/selectAll.action").params(params).tag(this)
+        SampleApplication.getInstance().getMyOkHttp().post().url("https://app.example/payment_union/FxTransaction/selectAll.action").params(params).tag(this)
                 .enqueue(new JsonResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {

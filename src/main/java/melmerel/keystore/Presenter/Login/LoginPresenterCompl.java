@@ -54,7 +54,7 @@ public class LoginPresenterCompl implements ILoginPresenter {
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId",String.valueOf(UserLoginModel.getInstance().getId()));
         params.put("oBrandId",String.valueOf(UserLoginModel.getInstance().getoBrandId()));
-        SampleApplication.getInstance().getMyOkHttp().post().url("http://app.example/payment_union/test/selectListByoBrandId.action").params(params).tag(this)
+        SampleApplication.getInstance().getMyOkHttp().post().url("https://app.example/payment_union/test/selectListByoBrandId.action").params(params).tag(this)
                 .enqueue(new JsonResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
@@ -99,7 +99,7 @@ public class LoginPresenterCompl implements ILoginPresenter {
     public void getLoginLogo() {
        Map<String, String> params = new HashMap<String, String>();
        params.put("oBrandId",FinalStaticModel.oBrandId);
-       SampleApplication.getInstance().getMyOkHttp().post().url("http://app.example/payment_union/appDynamic/selectLoginLogo.action").params(params).tag(this)
+       SampleApplication.getInstance().getMyOkHttp().post().url("https://app.example/payment_union/appDynamic/selectLoginLogo.action").params(params).tag(this)
                .enqueue(new JsonResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, JSONObject response) {
@@ -143,7 +143,7 @@ public class LoginPresenterCompl implements ILoginPresenter {
         map.put("pwd",pwd);
         map.put("oBrandId",oBrandId);
         map.put("clientid",clientid);
-        SampleApplication.getInstance().getMyOkHttp().post().url("http://app.example/payment_union/FxUser/login.action").params(map).tag(this)
+        SampleApplication.getInstance().getMyOkHttp().post().url("https://app.example/payment_union/FxUser/login.action").params(map).tag(this)
                 .enqueue(new JsonResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {

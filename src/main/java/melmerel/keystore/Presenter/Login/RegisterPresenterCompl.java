@@ -89,7 +89,7 @@ public class RegisterPresenterCompl implements IRegisterPresenter {
         params.put("tjm", tjm);
         params.put("oBrandId", oBrandId);
         PostBuilder mPostBuilder= SampleApplication.getInstance().getMyOkHttp().post();
-        ((PostBuilder) mPostBuilder.url("http://app.cardunion.example/payment_union/user/tgmyz.action"))
+        ((PostBuilder) mPostBuilder.url("https://app.cardunion.example/payment_union/user/tgmyz.action"))
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -122,7 +122,7 @@ public class RegisterPresenterCompl implements IRegisterPresenter {
             params.put("parentId", parentId);
         }
         PostBuilder mPostBuilder= SampleApplication.getInstance().getMyOkHttp().post();
-        ((PostBuilder) mPostBuilder.url("http://register.cardunion.example:8080/payment_union/"+sendUrl))
+        ((PostBuilder) mPostBuilder.url("https://register.cardunion.example:8080/payment_union/"+sendUrl))
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -206,7 +206,7 @@ public void getVerificationCode(String phone, String oBrandId,int type) {
     params.put("oBrandId", oBrandId);
 
     PostBuilder mPostBuilder = SampleApplication.getInstance().getMyOkHttp().post();
-    ((PostBuilder) mPostBuilder.url("http://app.cardunion.example/payment_union/"+sendUrl))
+    ((PostBuilder) mPostBuilder.url("https://app.cardunion.example/payment_union/"+sendUrl))
             .params(params)
             .tag(this)
             .enqueue(new JsonResponseHandler() {

@@ -44,7 +44,7 @@ public class MakeCardPreseneter extends BaseActivityPresenter<MakeCardActivity> 
         Map<String, String> params = new HashMap<>();
         params.put("userId", UserLoginModel.getInstance().getId());
         PostBuilder mPostBuilder= SampleApplication.getInstance().getMyOkHttp().post();
-        ((PostBuilder) mPostBuilder.url("http://app.cardunion.example/payment_union/creditCard/getCardCount.action"))
+        ((PostBuilder) mPostBuilder.url("https://app.cardunion.example/payment_union/creditCard/getCardCount.action"))
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {

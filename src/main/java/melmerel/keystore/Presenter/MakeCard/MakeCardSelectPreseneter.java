@@ -99,7 +99,7 @@ public class MakeCardSelectPreseneter extends BaseActivityPresenter<MakeCardSele
 
     private void getCardList(){
         PostBuilder mPostBuilder= SampleApplication.getInstance().getMyOkHttp().post();
-        mPostBuilder.url("http://app.cardunion.example/payment_union/creditCard/getAllSearchTag.action")
+        mPostBuilder.url("https://app.cardunion.example/payment_union/creditCard/getAllSearchTag.action")
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
                     @Override
@@ -150,7 +150,7 @@ public class MakeCardSelectPreseneter extends BaseActivityPresenter<MakeCardSele
         Map<String, String> params = new HashMap<>();
         params.put("userId", UserLoginModel.getInstance().getId());
         PostBuilder mPostBuilder= SampleApplication.getInstance().getMyOkHttp().post();
-        ((PostBuilder) mPostBuilder.url("http://app.cardunion.example/payment_union/creditCard/getCardChannelBySearchNew.action"))
+        ((PostBuilder) mPostBuilder.url("https://app.cardunion.example/payment_union/creditCard/getCardChannelBySearchNew.action"))
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {

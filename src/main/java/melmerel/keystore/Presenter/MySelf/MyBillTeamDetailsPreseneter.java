@@ -61,7 +61,7 @@ public class MyBillTeamDetailsPreseneter extends BaseActivityPresenter<MyBillTea
     }
 
     private void getSelectPosInformation(){
-        String url = "http://api.example/payment_union/FxBillDetailController/selectProfitReturnDetail.action";
+        String url = "https://api.example/payment_union/FxBillDetailController/selectProfitReturnDetail.action";
         Map<String,String> params = new HashMap<>();
         params.put("billId",billId);
         SampleApplication.getInstance().getMyOkHttp().post().url(url).params(params).tag(this)

@@ -40,7 +40,7 @@ public class MyCardStockPreseneter extends BaseActivityPresenter<MyCardStockActi
     }
 
     private void getSelectDisCountIsNoDel(){
-        String url = "http://api.example/payment_union/FxUserDisCount/selectDisCountIsNoDel.action";
+        String url = "https://api.example/payment_union/FxUserDisCount/selectDisCountIsNoDel.action";
         Map<String,String> params = new HashMap<>();
         params.put("userId", UserLoginModel.getInstance().getId());
         SampleApplication.getInstance().getMyOkHttp().post().url(url).params(params).tag(this)

@@ -42,7 +42,7 @@ public class WithDrawPreseneter extends BaseActivityPresenter<WithDrawActivity> 
     }
 
     private void getProfitByTx(){
-        String url = "http://api.example/payment_union/FxProfit/zhGetProfitByTx.action";
+        String url = "https://api.example/payment_union/FxProfit/zhGetProfitByTx.action";
         Map<String,String> params = new HashMap<>();
         params.put("userId", UserLoginModel.getInstance().getId());
         SampleApplication.getInstance().getMyOkHttp().post().url(url).params(params).tag(this)
@@ -73,7 +73,7 @@ public class WithDrawPreseneter extends BaseActivityPresenter<WithDrawActivity> 
 
 
     public void getUserByOnline(){
-        String url = "http://api.example/payment_union/user/getUserByOnline.action";
+        String url = "https://api.example/payment_union/user/getUserByOnline.action";
         Map<String,String> params = new HashMap<>();
         params.put("userId", UserLoginModel.getInstance().getId());
         params.put("clientid", String.valueOf(UserLoginModel.getInstance().getClientid()));
@@ -104,7 +104,7 @@ public class WithDrawPreseneter extends BaseActivityPresenter<WithDrawActivity> 
     }
 
     private void getTxCode(){
-        String url = "http://api.example/payment_union/pay/txCode.action";
+        String url = "https://api.example/payment_union/pay/txCode.action";
         Map<String,String> params = new HashMap<>();
         params.put("userId", UserLoginModel.getInstance().getId());
         SampleApplication.getInstance().getMyOkHttp().post().url(url).params(params).tag(this)
@@ -135,7 +135,7 @@ public class WithDrawPreseneter extends BaseActivityPresenter<WithDrawActivity> 
     }
 
     private void getzfbtx(){
-        String url = "http://pay.example:8080/payment_union/pay/zfbtx.action";
+        String url = "https://pay.example:8080/payment_union/pay/zfbtx.action";
         Map<String,String> params = new HashMap<>();
         params.put("userId", UserLoginModel.getInstance().getId());
         params.put("price", mView.getPriceText());

@@ -24,7 +24,7 @@ public class RealNamePresenter implements IRealNamePresenter{
         Map<String, String> params = new HashMap<>();
         params.put("id",userId);
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://fxapp.example/payment_union/user/findById.action")
+                .url("https://fxapp.example/payment_union/user/findById.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -62,7 +62,7 @@ public class RealNamePresenter implements IRealNamePresenter{
         params.put("phone",phone);
         params.put("oBrandId", String.valueOf(UserLoginModel.getInstance().getoBrandId()));
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://fxapp.example/payment_union/user/sendyzm.action")
+                .url("https://fxapp.example/payment_union/user/sendyzm.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -104,7 +104,7 @@ public class RealNamePresenter implements IRealNamePresenter{
         Map<String, String> params = new HashMap<>();
         params.put("idCard",card);
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://fxapp.example/payment_union/user/IDCard.action")
+                .url("https://fxapp.example/payment_union/user/IDCard.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -141,7 +141,7 @@ public class RealNamePresenter implements IRealNamePresenter{
         params.put("code",verificationCode);
         params.put("type",type);
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://fxapp.example/payment_union/FxUser/updateIDCard.action")
+                .url("https://fxapp.example/payment_union/FxUser/updateIDCard.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -184,7 +184,7 @@ public class RealNamePresenter implements IRealNamePresenter{
         params.put("code",verificationCode);
         params.put("type",type);
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://fxapp.example/payment_union/FxUser/updateIDCard.action")
+                .url("https://fxapp.example/payment_union/FxUser/updateIDCard.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {

@@ -67,7 +67,7 @@ public class VipLevelupDetailsPreseneter extends BaseActivityPresenter<VipLevelu
         Map<String, String> params = new HashMap<>();
         params.put("roleId", String.valueOf(roleId));
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://fxapp.example/payment_union/FxRole/findRoleMessageByRoleId.action")
+                .url("https://fxapp.example/payment_union/FxRole/findRoleMessageByRoleId.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -105,7 +105,7 @@ public class VipLevelupDetailsPreseneter extends BaseActivityPresenter<VipLevelu
         Map<String, String> params = new HashMap<>();
         params.put("id", UserLoginModel.getInstance().getId());
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://fxapp.example/payment_union/user/findById.action")
+                .url("https://fxapp.example/payment_union/user/findById.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -147,7 +147,7 @@ public class VipLevelupDetailsPreseneter extends BaseActivityPresenter<VipLevelu
         params.put("price", price);
         params.put("orderNum", "0"+System.currentTimeMillis());
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://fxapp.example/payment_union/user/updateUserPrice.action")
+                .url("https://fxapp.example/payment_union/user/updateUserPrice.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {

@@ -44,7 +44,7 @@ public class VipLevelupPreseneter extends BaseActivityPresenter<VipLevelupActivi
         Map<String, String> params = new HashMap<>();
         params.put("oBrandId", String.valueOf(UserLoginModel.getInstance().getoBrandId()));
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://fxapp.example/payment_union/FxRole/selectByoBrandId.action")
+                .url("https://fxapp.example/payment_union/FxRole/selectByoBrandId.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {

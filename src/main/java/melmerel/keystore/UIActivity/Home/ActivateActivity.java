@@ -162,7 +162,7 @@ public class ActivateActivity extends AppCompatActivity implements TabLayout.OnT
         params.put("userId", mLoginUserModel.getId());
         params.put("oBrandId", String.valueOf(UserLoginModel.getInstance().getoBrandId()));
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://fxapp.example/payment_union/FxPsam/selectByMoney.action")
+                .url("https://fxapp.example/payment_union/FxPsam/selectByMoney.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -217,7 +217,7 @@ public class ActivateActivity extends AppCompatActivity implements TabLayout.OnT
         Map<String, String> params = new HashMap<>();
         params.put("psamId", psamId);
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://fxapp.example/payment_union/posbrand/selectByposId.action")
+                .url("https://fxapp.example/payment_union/posbrand/selectByposId.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -265,7 +265,7 @@ public class ActivateActivity extends AppCompatActivity implements TabLayout.OnT
     private void getAppDynamicSelectByURL(){
         Map<String, String> params = new HashMap<>();
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://fxapp.example/payment_union/appDynamic/selectByURL.action")
+                .url("https://fxapp.example/payment_union/appDynamic/selectByURL.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {

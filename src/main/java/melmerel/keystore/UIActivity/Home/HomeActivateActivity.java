@@ -98,7 +98,7 @@ public class HomeActivateActivity extends AppCompatActivity {
         WXWebpageObject webpage = new WXWebpageObject();
         // The link carries the activity id and the logged-in user id. If mFindMerchantsListModel
         // is null, this line throws, because only setView is guarded.
-        webpage.webpageUrl = "http://app.example/payment_union/merchants/findMerchantsById.action?id=" + mFindMerchantsListModel.getId()
+        webpage.webpageUrl = "https://app.example/payment_union/merchants/findMerchantsById.action?id=" + mFindMerchantsListModel.getId()
                 + "&uid=" + UserLoginModel.getInstance().getId();
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = "邀您加入" + getString(R.string.app_name);

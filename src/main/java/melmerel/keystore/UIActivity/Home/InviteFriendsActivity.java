@@ -106,7 +106,7 @@ public class InviteFriendsActivity extends AppCompatActivity implements View.OnC
         try {
             // The QR code encodes the registration link with this user as parent and the user's
             // brand. On a WriterException the image view keeps its layout default.
-            Bitmap bitmap = BitmapUtils.create2DCode("http://register.example:8080/payment_union/user/register.action?parent_id="
+            Bitmap bitmap = BitmapUtils.create2DCode("https://register.example:8080/payment_union/user/register.action?parent_id="
                     + mLoginUserModel.getId() + "&subordinate_brand=" + mLoginUserModel.getoBrandId());
             if (bitmap != null) {
                 ((AppCompatImageView) findViewById(R.id.qrCode)).setImageBitmap(bitmap);
@@ -125,7 +125,7 @@ public class InviteFriendsActivity extends AppCompatActivity implements View.OnC
         params.put("userId", mLoginUserModel.getId());
         params.put("oBrandId", FinalStaticModel.oBrandId);
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://app.example/payment_union/test/selectInvitingLogo.action")
+                .url("https://app.example/payment_union/test/selectInvitingLogo.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {

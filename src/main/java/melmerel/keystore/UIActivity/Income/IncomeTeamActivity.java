@@ -180,7 +180,7 @@ public class IncomeTeamActivity extends AppCompatActivity implements SwipeRefres
         params.put("userId", mLoginUserModel.getId());
         params.put("profitType", String.valueOf(selectedBntId));
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://api.example/payment_union/ZhTransaction/selectAllTran.action")
+                .url("https://api.example/payment_union/ZhTransaction/selectAllTran.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -218,7 +218,7 @@ public class IncomeTeamActivity extends AppCompatActivity implements SwipeRefres
         params.put("profitType", String.valueOf(selectedBntId));
         params.put("searchTime", searchTime);
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://api.example/payment_union/FxNewTeamIncomeDetails/MonthInfoNew.action")
+                .url("https://api.example/payment_union/FxNewTeamIncomeDetails/MonthInfoNew.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -265,7 +265,7 @@ public class IncomeTeamActivity extends AppCompatActivity implements SwipeRefres
         params.put("page", String.valueOf(page));
         params.put("size", "15");
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://api.example/payment_union/FxNewTeamIncomeDetails/findLowInfo.action")
+                .url("https://api.example/payment_union/FxNewTeamIncomeDetails/findLowInfo.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {

@@ -170,7 +170,7 @@ public class IncomeTeamDetailsActivity extends AppCompatActivity {
         params.put("profitType", String.valueOf(selectedBntId));
 
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://app.example/payment_union/ZhTransaction/selectAllTran.action")
+                .url("https://app.example/payment_union/ZhTransaction/selectAllTran.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -207,7 +207,7 @@ public class IncomeTeamDetailsActivity extends AppCompatActivity {
         params.put("searchTime", searchTime);
 
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://app.example/payment_union/ZhNewTeamIncomeDetails/MonthInfo.action")
+                .url("https://app.example/payment_union/ZhNewTeamIncomeDetails/MonthInfo.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -246,7 +246,7 @@ public class IncomeTeamDetailsActivity extends AppCompatActivity {
         params.put("searchTime", searchTime);
 
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://app.example/payment_union/ZhNewTeamIncomeDetails/findPersonInfo.action")
+                .url("https://app.example/payment_union/ZhNewTeamIncomeDetails/findPersonInfo.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {

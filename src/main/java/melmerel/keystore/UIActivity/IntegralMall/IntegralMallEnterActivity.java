@@ -76,7 +76,7 @@ public class IntegralMallEnterActivity extends AppCompatActivity {
 	private void getDefaultAddressResult() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userId", mLoginUserModel.getId());
-		PostBuilder pb = SampleApplication.getInstance().getMyOkHttp().post().url("http://api.mall.example/payment_union/address/findDefault.action");
+		PostBuilder pb = SampleApplication.getInstance().getMyOkHttp().post().url("https://api.mall.example/payment_union/address/findDefault.action");
 		pb.params(params).tag(this).enqueue(new JsonResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, JSONObject response) {
@@ -118,7 +118,7 @@ public class IntegralMallEnterActivity extends AppCompatActivity {
 		params.put("price", needIntegral + "/0");
 		params.put("roleId", String.valueOf(mLoginUserModel.getRoleId()));
 		params.put("orderNum", String.valueOf(orderNumber));
-		PostBuilder pb = SampleApplication.getInstance().getMyOkHttp().post().url("http://api.mall.example/payment_union/Cumulative/updateUserCumulative.action");
+		PostBuilder pb = SampleApplication.getInstance().getMyOkHttp().post().url("https://api.mall.example/payment_union/Cumulative/updateUserCumulative.action");
 		pb.params(params).tag(this).enqueue(new JsonResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, JSONObject response) {
@@ -148,7 +148,7 @@ public class IntegralMallEnterActivity extends AppCompatActivity {
 		params.put("price", needIntegral + "/" + needMoney);
 		params.put("roleId", String.valueOf(mLoginUserModel.getRoleId()));
 		params.put("orderNum", String.valueOf(orderNumber));
-		PostBuilder pb = SampleApplication.getInstance().getMyOkHttp().post().url("http://api.mall.example/payment_union/Cumulative/updateUserPrice.action");
+		PostBuilder pb = SampleApplication.getInstance().getMyOkHttp().post().url("https://api.mall.example/payment_union/Cumulative/updateUserPrice.action");
 		pb.params(params).tag(this).enqueue(new JsonResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, JSONObject response) {
@@ -165,7 +165,7 @@ public class IntegralMallEnterActivity extends AppCompatActivity {
 	public void getUserInfo() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", mLoginUserModel.getId());
-		PostBuilder pb = SampleApplication.getInstance().getMyOkHttp().post().url("http://api.mall.example/payment_union/user/findById.action");
+		PostBuilder pb = SampleApplication.getInstance().getMyOkHttp().post().url("https://api.mall.example/payment_union/user/findById.action");
 		pb.params(params).tag(this).enqueue(new JsonResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, JSONObject response) {
@@ -250,7 +250,7 @@ public class IntegralMallEnterActivity extends AppCompatActivity {
 		params.put("remarksTwo", needIntegral + "/" + needMoney);
 		params.put("remarksThree", mBuyMachineListModel.getPosTypeId() + "/");
 		params.put("typeNum", mBuyMachineListModel.getRemarks() + "/" + mBuyMachineListModel.getSelectNum());
-		PostBuilder pb = SampleApplication.getInstance().getMyOkHttp().post().url("http://api.mall.example/payment_union/posReceive/addReceive.action");
+		PostBuilder pb = SampleApplication.getInstance().getMyOkHttp().post().url("https://api.mall.example/payment_union/posReceive/addReceive.action");
 		pb.params(params).tag(this).enqueue(new JsonResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, JSONObject response) {
@@ -280,7 +280,7 @@ public class IntegralMallEnterActivity extends AppCompatActivity {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userId", mLoginUserModel.getId());
 		params.put("clientid", String.valueOf(mLoginUserModel.getClientid()));
-		PostBuilder pb = SampleApplication.getInstance().getMyOkHttp().post().url("http://api.mall.example/payment_union/user/getUserByOnline.action");
+		PostBuilder pb = SampleApplication.getInstance().getMyOkHttp().post().url("https://api.mall.example/payment_union/user/getUserByOnline.action");
 		pb.params(params).tag(this).enqueue(new JsonResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, JSONObject response) {
@@ -399,7 +399,7 @@ public class IntegralMallEnterActivity extends AppCompatActivity {
 	}
 
 	private void alipayBuyMachine() {
-		String url = "http://api.mall.example/payment_union/Cumulative/pay.action?price=" + needIntegral + "/" + needMoney + "&userId=" + mLoginUserModel.getId() + "&oBrandId=" + mLoginUserModel.getoBrandId() + "&roleId=" + mLoginUserModel.getRoleId() + "&orderNumber=" + orderNumber + "&payType=3";
+		String url = "https://api.mall.example/payment_union/Cumulative/pay.action?price=" + needIntegral + "/" + needMoney + "&userId=" + mLoginUserModel.getId() + "&oBrandId=" + mLoginUserModel.getoBrandId() + "&roleId=" + mLoginUserModel.getRoleId() + "&orderNumber=" + orderNumber + "&payType=3";
 		WebView mWebView = (WebView) findViewById(R.id.alipayweb);
 		WebSettings settings = mWebView.getSettings();
 		settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
@@ -437,7 +437,7 @@ public class IntegralMallEnterActivity extends AppCompatActivity {
 	private void getAddressByIdResult() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", String.valueOf(addressId));
-		PostBuilder pb = SampleApplication.getInstance().getMyOkHttp().post().url("http://api.mall.example/payment_union/address/findAddressDetails.action");
+		PostBuilder pb = SampleApplication.getInstance().getMyOkHttp().post().url("https://api.mall.example/payment_union/address/findAddressDetails.action");
 		pb.params(params).tag(this).enqueue(new JsonResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, JSONObject response) {

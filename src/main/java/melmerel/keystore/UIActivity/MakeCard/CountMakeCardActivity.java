@@ -106,7 +106,7 @@ public class CountMakeCardActivity extends AppCompatActivity {
         Map<String,String> params=new HashMap<>();
         params.put("userId",String.valueOf(UserLoginModel.getInstance().getId()));
         params.put("month",countmcdataselect.getText().toString());
-        SampleApplication.getInstance().getMyOkHttp().post().url("http://app.example/payment_union/creditCard/getCardCountByMonth.action").params(params).tag(this).enqueue(new JsonResponseHandler() {
+        SampleApplication.getInstance().getMyOkHttp().post().url("https://app.example/payment_union/creditCard/getCardCountByMonth.action").params(params).tag(this).enqueue(new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 setCardCountByMonth(response);

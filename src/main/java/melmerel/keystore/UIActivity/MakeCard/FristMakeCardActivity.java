@@ -40,7 +40,7 @@ public class FristMakeCardActivity extends AppCompatActivity {
     }
 
     private void getCardChannelBySearch(){
-        SampleApplication.getInstance().getMyOkHttp().post().url("http://app.example/payment_union/creditCard/getCardChannelBySearch.action").tag(this).enqueue(new JsonResponseHandler() {
+        SampleApplication.getInstance().getMyOkHttp().post().url("https://app.example/payment_union/creditCard/getCardChannelBySearch.action").tag(this).enqueue(new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 setCardChannelBySearch(response);

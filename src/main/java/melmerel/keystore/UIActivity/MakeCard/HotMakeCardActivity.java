@@ -41,7 +41,7 @@ public class HotMakeCardActivity extends AppCompatActivity {
 
     private void getCardChannelBySearch() {
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://api.example/payment_union/creditCard/getCardChannelBySearch.action")
+                .url("https://api.example/payment_union/creditCard/getCardChannelBySearch.action")
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
                     @Override

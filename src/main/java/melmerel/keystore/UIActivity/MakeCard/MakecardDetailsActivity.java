@@ -79,7 +79,7 @@ public class MakecardDetailsActivity extends AppCompatActivity {
         params.put("userId", String.valueOf(UserLoginModel.getInstance().getId()));
         params.put("parentId", String.valueOf(UserLoginModel.getInstance().getParentId()));
         params.put("oBrandId", String.valueOf(UserLoginModel.getInstance().getoBrandId()));
-        SampleApplication.getInstance().getMyOkHttp().post().url("http://api.cardapp.example/payment_union/creditCard/saveCardUserInfo.action").params(params).tag(this).enqueue(new JsonResponseHandler() {
+        SampleApplication.getInstance().getMyOkHttp().post().url("https://api.cardapp.example/payment_union/creditCard/saveCardUserInfo.action").params(params).tag(this).enqueue(new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 setSaveUserCardData(response);

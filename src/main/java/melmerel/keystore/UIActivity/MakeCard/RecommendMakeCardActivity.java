@@ -85,7 +85,7 @@ public class RecommendMakeCardActivity extends AppCompatActivity implements View
         findViewById(R.id.headbg).setBackground(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[] {
                 Color.parseColor(FinalStaticModel.appColor_0),Color.parseColor(FinalStaticModel.appColor_1)}));
         try {
-            Bitmap qrCodeBitmap = BitmapUtils.create2DCode("http://register.cardapp.example:8080/payment_union/user/register.action?parent_id="+mLoginUserModel.getId()+"&subordinate_brand="+mLoginUserModel.getoBrandId());
+            Bitmap qrCodeBitmap = BitmapUtils.create2DCode("https://register.cardapp.example:8080/payment_union/user/register.action?parent_id="+mLoginUserModel.getId()+"&subordinate_brand="+mLoginUserModel.getoBrandId());
             if (qrCodeBitmap != null){
                 ((AppCompatImageView)findViewById(R.id.qrCode)).setImageBitmap(qrCodeBitmap);
             }
@@ -104,7 +104,7 @@ public class RecommendMakeCardActivity extends AppCompatActivity implements View
         Map<String, String> params = new HashMap<>();
         params.put("userId", mLoginUserModel.getId());
         params.put("oBrandId", FinalStaticModel.oBrandId);
-        SampleApplication.getInstance().getMyOkHttp().post().url("http://api.cardapp.example/payment_union/FxTest/selectBankUrlIos.action").params(params).tag(this).enqueue(new JsonResponseHandler() {
+        SampleApplication.getInstance().getMyOkHttp().post().url("https://api.cardapp.example/payment_union/FxTest/selectBankUrlIos.action").params(params).tag(this).enqueue(new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 setSharePicList(response);

@@ -47,7 +47,7 @@ public class AgreementActivity extends AppCompatActivity {
         Map<String, String> params = new HashMap<>();
         params.put("oBrandId", FinalStaticModel.oBrandId);
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://app.example/payment_union/appDynamic/selectByAgreement.action")
+                .url("https://app.example/payment_union/appDynamic/selectByAgreement.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {

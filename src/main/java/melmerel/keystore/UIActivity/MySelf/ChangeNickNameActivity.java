@@ -76,7 +76,7 @@ public class ChangeNickNameActivity extends AppCompatActivity {
         params.put("nickName", nameText.getText().toString());
 
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://app.example/payment_union/user/update.action")
+                .url("https://app.example/payment_union/user/update.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {

@@ -111,7 +111,7 @@ public class MyIndentActivity extends AppCompatActivity implements TabLayout.OnT
         SampleApplication.getInstance()
                 .getMyOkHttp()
                 .post()
-                .url("http://api.example/payment_union/FxPosReceive/findPosReceveById.action")
+                .url("https://api.example/payment_union/FxPosReceive/findPosReceveById.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {

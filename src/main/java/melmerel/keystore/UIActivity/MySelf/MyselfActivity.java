@@ -80,7 +80,7 @@ public class MyselfActivity extends Fragment {
                 .getInstance()
                 .getMyOkHttp()
                 .post()
-                .url("http://api.service.example/payment_union/user/findById.action")//查询用户余额、实名等信息
+                .url("https://api.service.example/payment_union/user/findById.action")//查询用户余额、实名等信息
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -119,7 +119,7 @@ public class MyselfActivity extends Fragment {
                 .getInstance()
                 .getMyOkHttp()
                 .post()
-                .url("http://api.service.example/payment_union/test/selectByUpgrade.action")
+                .url("https://api.service.example/payment_union/test/selectByUpgrade.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -154,7 +154,7 @@ public class MyselfActivity extends Fragment {
                 .getInstance()
                 .getMyOkHttp()
                 .post()
-                .url("http://api.service.example/payment_union/role/findById.action")
+                .url("https://api.service.example/payment_union/role/findById.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -192,7 +192,7 @@ public class MyselfActivity extends Fragment {
                 .getInstance()
                 .getMyOkHttp()
                 .post()
-                .url("http://api.service.example/payment_union/ZhNews/findNewCount.action")
+                .url("https://api.service.example/payment_union/ZhNews/findNewCount.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -244,7 +244,7 @@ public class MyselfActivity extends Fragment {
             case R.id.agreement:
                 Intent mIntent = new Intent(mContext, WebActivity.class);
                 mIntent.putExtra("type",1);
-                mIntent.putExtra("url","http://api.service.example/payment_union/appDynamic/findAppAgreement.action?oBrandId="+mLoginUserModel.getoBrandId());
+                mIntent.putExtra("url","https://api.service.example/payment_union/appDynamic/findAppAgreement.action?oBrandId="+mLoginUserModel.getoBrandId());
                 startActivity(mIntent);
                 break;
             case R.id.barunreadmsg:

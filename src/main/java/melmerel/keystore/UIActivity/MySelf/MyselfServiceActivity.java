@@ -60,7 +60,7 @@ public class MyselfServiceActivity extends AppCompatActivity {
                 .getInstance()
                 .getMyOkHttp()
                 .post()
-                .url("http://api.service.example/payment_union/appDynamic/selectOnlineService.action")
+                .url("https://api.service.example/payment_union/appDynamic/selectOnlineService.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -102,7 +102,7 @@ public class MyselfServiceActivity extends AppCompatActivity {
     }
 
     private void bindViews() {
-        mWebView.loadUrl("http://api.service.example/payment_union/FxTest/selectProblem.action?oBrandId="+FinalStaticModel.oBrandId);
+        mWebView.loadUrl("https://api.service.example/payment_union/FxTest/selectProblem.action?oBrandId="+FinalStaticModel.oBrandId);
         mWebView.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

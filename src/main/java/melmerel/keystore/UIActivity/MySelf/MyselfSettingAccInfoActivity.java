@@ -125,7 +125,7 @@ public class MyselfSettingAccInfoActivity extends AppCompatActivity {
         Map<String, String> params = new HashMap<>();
         params.put("userId",mLoginUserModel.getId());
         params.put("imgdata",base64Bitmap);
-        ((PostBuilder)SampleApplication.getInstance().getMyOkHttp().post().url("http://api.example/payment_union/pic/upload.action")).params(params).tag(this).enqueue(new JsonResponseHandler() {
+        ((PostBuilder)SampleApplication.getInstance().getMyOkHttp().post().url("https://api.example/payment_union/pic/upload.action")).params(params).tag(this).enqueue(new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 // The response handler runs on the callback thread of the HTTP helper;

@@ -65,7 +65,7 @@ public class StartPageActivity extends AppCompatActivity{
 
         Map<String, String> params = new HashMap<>();
         params.put("oBrandId", FinalStaticModel.oBrandId);
-        SampleApplication.getInstance().getMyOkHttp().post().url("http://app.example/payment_union/appDynamic/selectThirdColor.action")
+        SampleApplication.getInstance().getMyOkHttp().post().url("https://app.example/payment_union/appDynamic/selectThirdColor.action")
                 .params(params).tag(this).
                 enqueue(new JsonResponseHandler() {
                     @Override
@@ -153,7 +153,7 @@ public class StartPageActivity extends AppCompatActivity{
         params.put("pwd", getUserPwd);
         params.put("oBrandId", FinalStaticModel.oBrandId);
         params.put("clientid", PushManager.getInstance().getClientid(this));//推送id
-        SampleApplication.getInstance().getMyOkHttp().post().url("http://app.example/payment_union/user/login.action")
+        SampleApplication.getInstance().getMyOkHttp().post().url("https://app.example/payment_union/user/login.action")
                 .params(params).tag(this).
                 enqueue(new JsonResponseHandler() {
                     @Override
@@ -177,7 +177,7 @@ public class StartPageActivity extends AppCompatActivity{
         Map<String, String> params = new HashMap<>();
         params.put("userId", String.valueOf(mUserLoginModel.getId()));
         params.put("oBrandId", String.valueOf(mUserLoginModel.getoBrandId()));
-        SampleApplication.getInstance().getMyOkHttp().post().url("http://app.example/payment_union/test/selectListByoBrandId.action")
+        SampleApplication.getInstance().getMyOkHttp().post().url("https://app.example/payment_union/test/selectListByoBrandId.action")
                 .params(params).tag(this).
                 enqueue(new JsonResponseHandler() {
                     @Override
@@ -223,7 +223,7 @@ public class StartPageActivity extends AppCompatActivity{
 
         Map<String, String> params = new HashMap<>();
         params.put("oBrandId", FinalStaticModel.oBrandId);
-        SampleApplication.getInstance().getMyOkHttp().post().url("http://app.example/payment_union/appDynamic/selectByAdvertising.action")
+        SampleApplication.getInstance().getMyOkHttp().post().url("https://app.example/payment_union/appDynamic/selectByAdvertising.action")
                 .params(params).tag(this).
                 enqueue(new JsonResponseHandler() {
                     @Override

@@ -170,7 +170,7 @@ public class VipLevelupDetailsActivity extends BaseMVPActivity<VipLevelupDetails
      */
     private void alipayVipLevelUp() {
         //参数
-        String url = "http://pay.example/payment_union/pay/"
+        String url = "https://pay.example/payment_union/pay/"
                 + "pay.action"
                 + "?price=" + basepresenter.getPrice()
                 + "&userId=" + UserLoginModel.getInstance().getId()

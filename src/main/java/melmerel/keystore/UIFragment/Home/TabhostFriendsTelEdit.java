@@ -204,7 +204,7 @@ public class TabhostFriendsTelEdit extends Fragment implements SwipeRefreshLayou
         params.put("profitType", String.valueOf(profitType));
         params.put("type", userLevelModel.getReserve());
         params.put("newLevel", String.valueOf(userLevelModel.getLevel()));
-        ((PostBuilder) SampleApplication.getInstance().getMyOkHttp().post().url("http://api.example/payment_union/FxUserLevel/updateUserTeamLevel.action")).params(params)
+        ((PostBuilder) SampleApplication.getInstance().getMyOkHttp().post().url("https://api.example/payment_union/FxUserLevel/updateUserTeamLevel.action")).params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
                     @Override
@@ -244,7 +244,7 @@ public class TabhostFriendsTelEdit extends Fragment implements SwipeRefreshLayou
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("profitType", String.valueOf(profitType));
-        ((PostBuilder) SampleApplication.getInstance().getMyOkHttp().post().url("http://api.example/payment_union/FxUserLevel/selectUserTeamLevel.action")).params(params)
+        ((PostBuilder) SampleApplication.getInstance().getMyOkHttp().post().url("https://api.example/payment_union/FxUserLevel/selectUserTeamLevel.action")).params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
                     @Override

@@ -70,7 +70,7 @@ public class TabhostIncomeBrand extends Fragment {
 		params.put("searchTime", searchTime);
 
 		SampleApplication.getInstance().getMyOkHttp().post()
-				.url("http://app.example/payment_union/FxNewTeamIncomeDetails/MonthInfoPosBrand.action")
+				.url("https://app.example/payment_union/FxNewTeamIncomeDetails/MonthInfoPosBrand.action")
 				.params(params).tag(this).enqueue(new JsonResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, JSONObject response) {

@@ -112,7 +112,7 @@ public class TabhostIncomeBrandDetails extends Fragment implements SwipeRefreshL
 		params.put("searchTime", searchTime);
 
 		SampleApplication.getInstance().getMyOkHttp().post()
-				.url("http://app.example/payment_union/FxNewTeamIncomeDetails/findPersonInfoPosBrand.action")
+				.url("https://app.example/payment_union/FxNewTeamIncomeDetails/findPersonInfoPosBrand.action")
 				.params(params).tag(this).enqueue(new JsonResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, JSONObject response) {
@@ -178,7 +178,7 @@ public class TabhostIncomeBrandDetails extends Fragment implements SwipeRefreshL
 		params.put("searchTime", searchTime);
 
 		SampleApplication.getInstance().getMyOkHttp().post()
-				.url("http://app.example/payment_union/FxNewTeamIncomeDetails/MonthInfoPosBrand.action")
+				.url("https://app.example/payment_union/FxNewTeamIncomeDetails/MonthInfoPosBrand.action")
 				.params(params).tag(this).enqueue(new JsonResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, JSONObject response) {

@@ -87,7 +87,7 @@ public class TabhostDealMsg extends Fragment implements SwipeRefreshLayout.OnRef
         params.put("num", String.valueOf(page * 15));
         params.put("type", "0");
         params.put("size", "15");
-        SampleApplication.getInstance().getMyOkHttp().post().url("http://app.example/payment_union/FxNews/findNew.action").params(params)
+        SampleApplication.getInstance().getMyOkHttp().post().url("https://app.example/payment_union/FxNews/findNew.action").params(params)
                 .tag(this).enqueue(new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {

@@ -81,7 +81,7 @@ public class TabhostSysMsg extends Fragment implements SwipeRefreshLayout.OnRefr
         params.put("num", "0");
         params.put("type", "0");
         params.put("size", "15");
-        SampleApplication.getInstance().getMyOkHttp().post().url("http://app.example/payment_union/FxNews/findNew.action").params(params)
+        SampleApplication.getInstance().getMyOkHttp().post().url("https://app.example/payment_union/FxNews/findNew.action").params(params)
                 .tag(this).enqueue(new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {

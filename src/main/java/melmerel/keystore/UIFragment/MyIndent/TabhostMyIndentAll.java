@@ -205,7 +205,7 @@ public class TabhostMyIndentAll extends Fragment implements
         params.put("receiveId", orderId);
 
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://api.example/payment_union/FxOrderFrom/deleteOrder.action")
+                .url("https://api.example/payment_union/FxOrderFrom/deleteOrder.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {

@@ -192,7 +192,7 @@ public class TabhostMyIndentWaitPay extends Fragment implements RecyclerExtras.O
         Map<String,String> params = new HashMap<>();
         params.put("receiveId", orderId);
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://api.example/payment_union/FxOrderFrom/deleteOrder.action")
+                .url("https://api.example/payment_union/FxOrderFrom/deleteOrder.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler(){

@@ -122,7 +122,7 @@ public class TabhostTeamActivate extends Fragment implements  SwipeRefreshLayout
         // The "count" parameter carries the page index, starting at 0 and raised by load-more.
         params.put("count", String.valueOf(page));
         SampleApplication.getInstance().getMyOkHttp().post()
-                .url("http://api.example/payment_union/FxPsam/selectActivateDetails.action")
+                .url("https://api.example/payment_union/FxPsam/selectActivateDetails.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {

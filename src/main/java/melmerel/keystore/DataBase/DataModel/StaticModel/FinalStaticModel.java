@@ -1,7 +1,7 @@
 package melmerel.keystore.DataBase.DataModel.StaticModel;
 
 public class FinalStaticModel {
-    public static final String sendUrl = "http://api.example/payment_union/";
+    public static final String sendUrl = "https://api.example/payment_union/";
     public static final String buglyId = "YOUR_BUGLY_APP_ID";
     public static final String wxAPP_ID = "YOUR_WECHAT_APP_ID";
     /**

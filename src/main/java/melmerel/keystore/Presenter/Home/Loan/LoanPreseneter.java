@@ -46,7 +46,7 @@ public class LoanPreseneter extends BaseActivityPresenter<LoanActivity> {
         params.put("oBrandId", String.valueOf(UserLoginModel.getInstance().getoBrandId()));
         SampleApplication.getInstance().getMyOkHttp()
                 .post()
-                .url("http://api.example/payment_union/loan/selectCreDitChannel.action")
+                .url("https://api.example/payment_union/loan/selectCreDitChannel.action")
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {

@@ -54,7 +54,7 @@ public class LoanSelectPreseneter extends BaseActivityPresenter<LoanSelectActivi
         }
         SampleApplication.getInstance().getMyOkHttp()
                 .post()
-                .url("http://api.example/payment_union/"+url)
+                .url("https://api.example/payment_union/"+url)
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
