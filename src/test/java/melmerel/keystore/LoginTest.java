@@ -63,6 +63,14 @@ public class LoginTest {
         assertTrue(first instanceof LoginActivity || second instanceof LoginActivity);
     }
 
+    /** The start goes on to the login page when the brand colours can't be had. */
+    @Test
+    public void startPageGoesToLoginWhenColoursFail() throws Exception {
+        d.stop();                                                      // no server: the colours fail
+        assertTrue(d.loginPage() instanceof LoginActivity);
+        ApiServer.start();
+    }
+
     /** The app speaks https to its server: with plain http going nowhere, the login and the home tab still work. */
     @Test
     public void loginAndHomeGoOverHttps() throws Exception {

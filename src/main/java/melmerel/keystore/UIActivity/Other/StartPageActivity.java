@@ -76,6 +76,7 @@ public class StartPageActivity extends AppCompatActivity{
                     @Override
                     public void onFailure(int statusCode, String error_msg) {
                         Toast.makeText(StartPageActivity.this,"请求超时,请稍后再试！"+statusCode,Toast.LENGTH_SHORT).show();
+                        UserLogin();
                     }
                 });
     }
@@ -138,7 +139,12 @@ public class StartPageActivity extends AppCompatActivity{
                     finish();
                 }
             } catch (Exception e) {
-                LoginErro();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        LoginErro();
+                    }
+                });
                 e.printStackTrace();
             }
 
