@@ -180,6 +180,17 @@ public class HomeTest {
         RecyclerView deals = (RecyclerView) ((ViewPager) msg.findViewById(R.id.vp_content)).getChildAt(0)
                 .findViewById(R.id.allmachine_appliances);
         assertEquals(2, deals.getAdapter().getItemCount());
+        for (int i = 0; i < 16; i++) {                                // more than a page now: a refresh pages again
+            JsonObject more = ApiServer.current().data().find("news", "id", "3").deepCopy();
+            more.addProperty("id", String.valueOf(100 + i));
+            ApiServer.current().data().list("news").add(more);
+        }
+        for (android.support.v4.app.Fragment f : msg.getSupportFragmentManager().getFragments()) {
+            if (f instanceof melmerel.keystore.UIFragment.Msg.TabhostDealMsg) ((melmerel.keystore.UIFragment.Msg.TabhostDealMsg) f).onRefresh();
+        }
+        assertTrue(d.waitUntil(() -> deals.getAdapter().getItemCount() == 15, 10000));
+        deals.scrollToPosition(14);
+        assertTrue(d.waitUntil(() -> deals.getAdapter().getItemCount() == 18, 10000));
 
         ((ViewPager) msg.findViewById(R.id.vp_content)).setCurrentItem(1);
         assertTrue(d.waitUntil(() -> AppDriver.texts(msg).contains("您购买的机器已发货，请注意查收"), 10000));

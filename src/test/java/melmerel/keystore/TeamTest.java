@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -133,6 +135,60 @@ public class TeamTest {
         assertEquals(new SimpleDateFormat("yyyy-MM").format(earlier.getTime()), AppDriver.texts(months.getChildAt(2)).trim());
         d.click(months.getChildAt(2));
         assertTrue(d.waitUntil(() -> AppDriver.texts(screen).contains("P5506000091"), 10000));
+    }
+
+    @Test
+    public void todaysActivationsPageOnAndRefreshFromTheFirstPage() throws Exception {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        for (int i = 100; i < 112; i++) {
+            JsonObject machine = new JsonObject();
+            machine.addProperty("id", String.valueOf(i));
+            machine.addProperty("psamCode", "P7700000" + i);
+            machine.addProperty("userId", "3");
+            machine.addProperty("posTypeId", "1");
+            machine.addProperty("activeStatus", "1");
+            machine.addProperty("activeTime", now);
+            data().list("psams").add(machine);
+        }
+        d.click(main.findViewById(R.id.teamactivate));
+        TeamActivateActivity screen = d.next(TeamActivateActivity.class, 10000);
+        TabhostTeamActivate[] day = new TabhostTeamActivate[1];
+        assertTrue(d.waitUntil(() -> (day[0] = shownDay(screen)) != null, 10000));
+        RecyclerView rows = day[0].getView().findViewById(R.id.allmachine_appliances);
+        SwipeRefreshLayout spinner = day[0].getView().findViewById(R.id.srl_appliances);
+        assertEquals(10, rows.getAdapter().getItemCount());
+        rows.scrollToPosition(9);                                     // the last row asks for the next page
+        assertTrue(d.waitUntil(() -> later() && rows.getAdapter().getItemCount() == 12, 10000));
+        assertTrue(((LinearLayoutManager) rows.getLayoutManager()).findFirstVisibleItemPosition() > 0);   // stays down
+        rows.scrollToPosition(11);                                    // a third page: none, the end
+        d.waitUntil(() -> later() && false, 2000);
+
+        spinner.setRefreshing(true);
+        day[0].onRefresh();                                           // pull to refresh
+        assertTrue(d.waitUntil(() -> rows.getAdapter().getItemCount() == 10 && !spinner.isRefreshing(), 10000));
+        rows.scrollToPosition(9);                                     // pages again
+        assertTrue(d.waitUntil(() -> later() && rows.getAdapter().getItemCount() == 12, 10000));
+        day[0].updataCnt();                                           // the host's reload: from the first page too
+        assertTrue(d.waitUntil(() -> rows.getAdapter().getItemCount() == 10, 10000));
+
+        JsonArray psams = data().list("psams");
+        for (int i = psams.size() - 1; i >= 0; i--) {
+            if (psams.get(i).getAsJsonObject().get("psamCode").getAsString().startsWith("P77")) psams.remove(i);
+        }
+        spinner.setRefreshing(true);
+        day[0].onRefresh();                                           // an empty refresh stops the spinner too
+        assertTrue(d.waitUntil(() -> !spinner.isRefreshing(), 10000));
+    }
+
+    /** The day list that shows rows. */
+    private static TabhostTeamActivate shownDay(TeamActivateActivity screen) {
+        for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TabhostTeamActivate && f.getView() != null
+                    && ((RecyclerView) f.getView().findViewById(R.id.allmachine_appliances)).getAdapter() != null) {
+                return (TabhostTeamActivate) f;
+            }
+        }
+        return null;
     }
 
     private static String text(Activity a, int id) {

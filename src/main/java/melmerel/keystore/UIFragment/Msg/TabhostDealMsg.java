@@ -74,6 +74,7 @@ public class TabhostDealMsg extends Fragment implements SwipeRefreshLayout.OnRef
         this.page = 0;
         this.type = 1;
         loadMore = true;
+        if (mAdapter != null) mAdapter.loadMoreComplete();
         getMsg();
     }
 

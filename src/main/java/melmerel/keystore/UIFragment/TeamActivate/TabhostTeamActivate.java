@@ -76,9 +76,11 @@ public class TabhostTeamActivate extends Fragment implements  SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
-        // A refresh loads the list again from its first page.
+        // A refresh loads the list again from its first page, with paging open again.
         page = 0;
+        isLoadOver = false;
         mTeamActivateListModel.clear();
+        if (mAdapter != null) mAdapter.loadMoreComplete();
         getSelectActivateDetails();
     }
 
@@ -92,7 +94,7 @@ public class TabhostTeamActivate extends Fragment implements  SwipeRefreshLayout
         // Only day-scoped instances (non-empty selectDay) reload here; month-scoped ones ignore
         // the call.
         if (allMachineAppliances != null && this.selectDay.trim().length() > 0) {
-            getSelectActivateDetails();
+            onRefresh();
         }
     }
 
@@ -133,6 +135,7 @@ public class TabhostTeamActivate extends Fragment implements  SwipeRefreshLayout
 
                     @Override
                     public void onFailure(int statusCode, String error_msg) {
+                        srl_appliances.setRefreshing(false);
                         Toast.makeText(mContext, "请求失败，请稍后再试" + statusCode, Toast.LENGTH_SHORT).show();
                         AppCompatImageView nullDataImg = (AppCompatImageView) mView.findViewById(R.id.nulldataimg);
                         nullDataImg.setVisibility(View.VISIBLE);
@@ -145,6 +148,7 @@ public class TabhostTeamActivate extends Fragment implements  SwipeRefreshLayout
      * 处理激活明细返回的 json 数据
      */
     private void getSelectActivateDetails(JSONObject response) {
+        srl_appliances.setRefreshing(false);
         try {
             if (response.getString("msg").equals("1")) {//调用Action 返回状态
                 Gson gson = new Gson();
@@ -175,15 +179,14 @@ public class TabhostTeamActivate extends Fragment implements  SwipeRefreshLayout
                         allMachineAppliances.addItemDecoration(new SpacesItemDecoration(1));
                         mView.findViewById(R.id.loadingll).setVisibility(View.GONE);
                     } else {
-                        // Refresh and load-more responses both land here; the spinner is stopped
-                        // and the view returns to the top.
-                        srl_appliances.setRefreshing(false);
+                        // Refresh and load-more responses both land here; a refresh returns the
+                        // view to the top.
                         mAdapter.notifyDataSetChanged();
-                        allMachineAppliances.scrollToPosition(0);
+                        if (page == 0) allMachineAppliances.scrollToPosition(0);
                     }
                 } else {
                     // An empty first response shows the no-data image; an empty later response
-                    // ends paging for good.
+                    // ends paging until the next refresh.
                     if (mAdapter == null) {
                         mView.findViewById(R.id.nulldataimg).setVisibility(View.VISIBLE);
                         mView.findViewById(R.id.loadingll).setVisibility(View.GONE);
