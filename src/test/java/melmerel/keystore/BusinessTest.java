@@ -154,6 +154,11 @@ public class BusinessTest {
         assertTrue(d.waitUntil(() -> merchants.getAdapter().getItemCount() == 5, 10000));
         ((EditText) info.findViewById(R.id.searchbox)).setText("新开");
         assertTrue(d.waitUntil(() -> AppDriver.texts(info).contains("新开超市\n13900000099"), 5000));
+
+        com.google.gson.JsonArray keys = ApiServer.current().data().list("customerKeys");
+        while (keys.size() > 0) keys.remove(0);                        // a form that asks for nothing: no endless loading
+        Activity none = d.open(new Intent(d.app(), BusinessbuyInfoActivity.class).putExtra("id", 1).putExtra("title", "卡友商户"));
+        assertTrue(d.waitUntil(() -> none.findViewById(R.id.submit).getVisibility() == View.VISIBLE, 10000));
     }
 
     private <T extends Activity> T fromLeague(int entry, Class<T> screen) throws Exception {

@@ -95,8 +95,8 @@ public class BusinessBuyInfoPreseneter extends BaseActivityPresenter<Businessbuy
                 BusinessbuyInfoModel mBusinessbuyInfoModel = gson.fromJson(response.toString(), BusinessbuyInfoModel.class);
                 if (mBusinessbuyInfoModel.getData() != null && mBusinessbuyInfoModel.getData().size() > 0) {
                     updataBIL(mBusinessbuyInfoModel.getData());
-                    mView.onLoadResult("success", 1);
                 }
+                mView.onLoadResult("success", 1);
             } else {
                 mView.onLoadResult(response.getString("msg"), 2);
             }
